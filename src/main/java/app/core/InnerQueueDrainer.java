@@ -1,0 +1,25 @@
+package app.core;
+
+import com.base.rxjava.internal.observers.InnerQueuedObserver;
+
+/**
+ * queue drain logic
+ *
+ */
+public interface InnerQueueDrainer<T> {
+
+	/**
+	 * Delivers a value produced by the given inner observer.
+	 */
+	void innerNext(InnerQueuedObserver<T> inner, T value);
+
+	void innerComplete(InnerQueuedObserver<T> inner);
+
+	void innerError(InnerQueuedObserver<T> inner, Throwable e);
+
+	/**
+	 * Pushes queued inner values downstream.
+	 */
+	void drain();
+	
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface StringResultListener {
+    void onResult(String retString);
+}

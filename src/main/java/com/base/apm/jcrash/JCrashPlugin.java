@@ -1,0 +1,39 @@
+package com.base.apm.jcrash;
+
+import android.app.Application;
+
+import com.base.apm.plugin.Plugin;
+import com.base.apm.plugin.PluginListener;
+import com.base.autopathbase.ChangeQuickRedirect;
+import com.calvalio.cobbler.patch.PatchProxy;
+
+public class JCrashPlugin extends Plugin {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    private boolean isAvailable;
+
+    public JCrashPlugin(boolean isAvailable) {
+        this.isAvailable = isAvailable;
+    }
+
+    @Override // com.base.apm.plugin.Plugin
+    public void init(Application application, PluginListener pluginListener) {
+        if (PatchProxy.proxy(new Object[]{application, pluginListener}, this, changeQuickRedirect, false, 44, new Class[]{Application.class, PluginListener.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        super.init(application, pluginListener);
+        // Only the calling thread's handler is replaced, not the default handler, so crashes on
+        // other threads are not captured here. The previous handler is kept so it still runs after
+        // reporting.
+        if (this.isAvailable) {
+            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.currentThread().getUncaughtExceptionHandler();
+            Thread.currentThread().setUncaughtExceptionHandler(new SkynetUncaughtExceptionHandler(uncaughtExceptionHandler));
+        }
+    }
+
+    /**
+     * Defaults to enabled, so init installs the crash handler.
+     */
+    public JCrashPlugin() {
+        this.isAvailable = true;
+    }
+}

@@ -1,0 +1,7 @@
+package com.base.locationlib;
+
+/**
+ * Declares no members.
+ */
+public final class LocationPlaceholderA {
+}

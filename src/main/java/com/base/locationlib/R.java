@@ -1,0 +1,6 @@
+package com.base.locationlib;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.base.minilauncher;
+
+public final class R {
+}

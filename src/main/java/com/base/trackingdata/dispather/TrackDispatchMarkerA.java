@@ -1,0 +1,6 @@
+package com.base.trackingdata.dispather;
+
+/**
+ * Empty final class; it has no members, state or behaviour.
+ */
+public final class TrackDispatchMarkerA {}

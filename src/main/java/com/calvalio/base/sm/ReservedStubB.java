@@ -1,0 +1,7 @@
+package com.calvalio.base.sm;
+
+/**
+ * Empty class with no members.
+ */
+public final class ReservedStubB {
+}

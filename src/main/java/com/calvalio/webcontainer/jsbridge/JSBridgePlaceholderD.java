@@ -1,0 +1,3 @@
+package com.calvalio.webcontainer.jsbridge;
+
+public final class JSBridgePlaceholderD {}

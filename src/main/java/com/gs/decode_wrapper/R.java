@@ -1,0 +1,4 @@
+package com.gs.decode_wrapper;
+
+public final class R {
+}

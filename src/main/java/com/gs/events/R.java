@@ -1,0 +1,4 @@
+package com.gs.events;
+
+public final class R {
+}

@@ -1,0 +1,8 @@
+package com.gs.general.base.mvp;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IModel {
+
+}

@@ -1,0 +1,7 @@
+package com.gs.general.base.widget;
+
+/**
+ * Empty marker class with no members.
+ */
+public final class WidgetPlaceholder {
+}

@@ -1,0 +1,4 @@
+package com.gs.opencv_armv64;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.gs.opencv_armv7a;
+
+public final class R {
+}

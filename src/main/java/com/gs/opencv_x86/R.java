@@ -1,0 +1,4 @@
+package com.gs.opencv_x86;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.gs.opencv_x86_64;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.gs.qrcode_wechat;
+
+public final class R {
+}

@@ -1,0 +1,16 @@
+package com.http.lib.bean;
+
+import copy.google.json.annotations.SerializedName;
+
+/**
+ * Only the nonce field is mapped from the JSON body.
+ */
+public class BaseResponse {
+
+    /**
+     * 随机串
+     */
+    @SerializedName("nonce")
+    public String nonce;
+
+}
