@@ -3,7 +3,7 @@ package app.core;
 import android.util.Log;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.base.rxjava.exceptions.CompositeException;
+import io.reactivex.exceptions.CompositeException;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 

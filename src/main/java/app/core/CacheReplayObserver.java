@@ -1,7 +1,7 @@
 package app.core;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.base.rxjava.internal.operators.observable.ObservableCache;
+import io.reactivex.internal.operators.observable.ObservableCache;
 
 /**
  * 各Observable的缓存回调类

@@ -1,7 +1,7 @@
 package app.core;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.base.rxjava.internal.operators.observable.ObservableDebounceTimed;
+import io.reactivex.internal.operators.observable.ObservableDebounceTimed;
 
 /**
  * A time debouncing {@link Subscriber}.

@@ -1,8 +1,8 @@
 package app.core;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.base.rxjava.disposables.RunnableDisposable;
-import com.base.rxjava.internal.disposables.EmptyDisposable;
+import io.reactivex.disposables.RunnableDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 

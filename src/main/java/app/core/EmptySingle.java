@@ -1,7 +1,7 @@
 package app.core;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.base.rxjava.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.disposables.EmptyDisposable;
 import com.calvalio.cobbler.patch.PatchProxy;
 
 import java.util.concurrent.Callable;

@@ -1,7 +1,7 @@
 package app.core;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.base.rxjava.internal.operators.flowable.FlowableCache;
+import io.reactivex.internal.operators.flowable.FlowableCache;
 
 /**
  * Joins Resolver with ReplaySubscriber for elements of type T.

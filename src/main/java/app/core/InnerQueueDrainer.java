@@ -1,6 +1,6 @@
 package app.core;
 
-import com.base.rxjava.internal.observers.InnerQueuedObserver;
+import io.reactivex.internal.observers.InnerQueuedObserver;
 
 /**
  * queue drain logic

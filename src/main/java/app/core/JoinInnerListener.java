@@ -1,6 +1,6 @@
 package app.core;
 
-import com.base.rxjava.internal.operators.flowable.FlowableGroupJoin;
+import io.reactivex.internal.operators.flowable.FlowableGroupJoin;
 
 /**
  * Receives values, window closes, completions and errors from the inner subscribers of

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.base.rxjava.internal.operators.observable.ObservableGroupJoin;
+import io.reactivex.internal.operators.observable.ObservableGroupJoin;
 
 /**
  * Callbacks by which inner left and right observers report values, closings, completion and errors

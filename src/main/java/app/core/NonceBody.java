@@ -1,6 +1,6 @@
 package app.core;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class NonceBody {
     @SerializedName("nonce") public String nonce;

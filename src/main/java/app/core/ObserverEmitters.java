@@ -1,7 +1,7 @@
 package app.core;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.base.rxjava.internal.util.AtomicThrowable;
+import io.reactivex.internal.util.AtomicThrowable;
 import com.calvalio.cobbler.patch.PatchProxy;
 
 import java.util.concurrent.atomic.AtomicInteger;

@@ -1,8 +1,8 @@
 package app.core;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.base.rxjava.internal.disposables.DisposableHelper;
-import com.base.rxjava.internal.operators.observable.ObservablePublish.InnerDisposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.operators.observable.ObservablePublish.InnerDisposable;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.base.rxjava.internal.subscribers.InnerQueuedSubscriber;
+import io.reactivex.internal.subscribers.InnerQueuedSubscriber;
 
 /**
  * Callbacks from inner queued subscribers to the operator that drains their queues.

@@ -1,7 +1,7 @@
 package app.core;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.base.rxjava.internal.operators.observable.ObservableScalarXMap;
+import io.reactivex.internal.operators.observable.ObservableScalarXMap;
 import com.calvalio.cobbler.patch.PatchProxy;
 
 import java.util.concurrent.Callable;

@@ -13,7 +13,7 @@ import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 import com.http.lib.utils.HttpUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -67,7 +67,7 @@ public class FeatureFlagsAPI {
         }
         String config = getConfig();
         if (!TextUtils.isEmpty(config)) {
-            FeatureResponse featureResponse = (FeatureResponse) new JSON().fromJson(config, FeatureResponse.class);
+            FeatureResponse featureResponse = (FeatureResponse) new Gson().fromJson(config, FeatureResponse.class);
             if (featureResponse.getData() != null && (data = featureResponse.getData()) != null && data.getDataMap() != null) {
                 return data.getDataMap();
             }
@@ -125,7 +125,7 @@ public class FeatureFlagsAPI {
         if (TextUtils.isEmpty(config)) {
             return null;
         }
-        FeatureResult data = ((FeatureResponse) new JSON().fromJson(config, FeatureResponse.class)).getData();
+        FeatureResult data = ((FeatureResponse) new Gson().fromJson(config, FeatureResponse.class)).getData();
         if (data == null || (dataMap = data.getDataMap()) == null) {
             return null;
         }
@@ -217,7 +217,7 @@ public class FeatureFlagsAPI {
                 super.onError(request, httpException);
                 String config = FeatureFlagsAPI.this.getConfig();
                 if (!TextUtils.isEmpty(config)) {
-                    FeatureResult data = ((FeatureResponse) new JSON().fromJson(config, FeatureResponse.class)).getData();
+                    FeatureResult data = ((FeatureResponse) new Gson().fromJson(config, FeatureResponse.class)).getData();
                     if (data == null) {
                         return;
                     }
@@ -265,7 +265,7 @@ public class FeatureFlagsAPI {
                 if (!TextUtils.isEmpty(body)) {
                     FeatureResponse featureResponse = null;
                     try {
-                        featureResponse = (FeatureResponse) new JSON().fromJson(body, FeatureResponse.class);
+                        featureResponse = (FeatureResponse) new Gson().fromJson(body, FeatureResponse.class);
                     } catch (Exception unused) {
                     }
                     if (featureResponse != null) {
@@ -287,7 +287,7 @@ public class FeatureFlagsAPI {
                     String config = FeatureFlagsAPI.this.getConfig();
                     // Only an unparsable body reaches this point; a body that parses but has no
                     // data returns earlier without loading the disk copy.
-                    if (TextUtils.isEmpty(config) || (cachedData = ((FeatureResponse) new JSON().fromJson(config, FeatureResponse.class)).getData()) == null || cachedData.getDataMap() == null || (cachedDataMap = cachedData.getDataMap()) == null || cachedDataMap.isEmpty()) {
+                    if (TextUtils.isEmpty(config) || (cachedData = ((FeatureResponse) new Gson().fromJson(config, FeatureResponse.class)).getData()) == null || cachedData.getDataMap() == null || (cachedDataMap = cachedData.getDataMap()) == null || cachedDataMap.isEmpty()) {
                         return;
                     }
                     FeatureFlagsAPI.this.featureMap.clear();

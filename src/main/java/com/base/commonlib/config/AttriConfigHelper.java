@@ -12,7 +12,7 @@ import com.http.lib.HttpClientUtils;
 import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -122,7 +122,7 @@ public class AttriConfigHelper {
                         // A response that cannot be parsed is ignored, so the cached config stays
                         // in effect and the raw text is not saved.
                         try {
-                            configRes = new JSON().fromJson(result, AttriConfigResponse.class);
+                            configRes = new Gson().fromJson(result, AttriConfigResponse.class);
                         } catch (Exception ignored) {
                         }
                         if (configRes != null) {
@@ -167,7 +167,7 @@ public class AttriConfigHelper {
             String config = DeviceUtil.getInstance(context).getConfigInfo();
             // An empty or absent cache leaves the current config as it is.
             if (!TextUtils.isEmpty(config)) {
-                AttriConfigResponse configRes = new JSON().fromJson(config, AttriConfigResponse.class);
+                AttriConfigResponse configRes = new Gson().fromJson(config, AttriConfigResponse.class);
                 if (configRes != null) {
                     // Replaces the current config whenever the cached response parses, even when
                     // its data is null.

@@ -3,13 +3,13 @@ package com.base.taskcontainer.task;
 import android.util.Log;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.base.rxjava.Observable;
-import com.base.rxjava.Observer;
-import com.base.rxjava.Scheduler;
-import com.base.rxjava.disposables.Disposable;
-import com.base.rxjava.exceptions.CompositeException;
-import com.base.rxjava.exceptions.Exceptions;
-import com.base.rxjava.plugins.RxJavaPlugins;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 import com.base.taskcontainer.Constants;
 import com.base.taskcontainer.listener.EmptyTaskStateListener;
 import com.base.taskcontainer.listener.TaskStateListener;
@@ -251,7 +251,7 @@ public abstract class AbstractTask implements IGscTask {
     /**
      * Terminal observer for a sequential run; forwards completion and failure to the listener.
      */
-    public static final class SerialObserver implements com.base.rxjava.Observer {
+    public static final class SerialObserver implements io.reactivex.Observer {
         public static ChangeQuickRedirect changeQuickRedirect;
         private final TaskStateListener mListener;
 

@@ -1,11 +1,11 @@
 package com.base.taskcontainer.task;
 
 import com.base.autopathbase.ChangeQuickRedirect;
-import com.base.rxjava.Observable;
-import com.base.rxjava.Observer;
-import com.base.rxjava.Scheduler;
-import com.base.rxjava.disposables.Disposable;
-import com.base.rxjava.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import com.base.taskcontainer.Constants;
 import com.base.taskcontainer.listener.EmptyTaskStateListener;
 import com.base.taskcontainer.listener.TaskStateListener;
@@ -103,7 +103,7 @@ public class TaskGroup extends AbstractTask {
     /**
      * Collects results of the parallel children for the group's listener.
      */
-    public static final class ParallelObserver implements com.base.rxjava.Observer {
+    public static final class ParallelObserver implements io.reactivex.Observer {
         public static ChangeQuickRedirect changeQuickRedirect;
         private final IGscTask mTask;
         private final TaskStateListener mListener;

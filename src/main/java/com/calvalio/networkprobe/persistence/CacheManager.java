@@ -10,8 +10,8 @@ import com.calvalio.networkprobe.bean.AddressBean;
 import com.calvalio.networkprobe.utils.FileUtil;
 import com.calvalio.networkprobe.utils.LogUtil;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.List;
@@ -66,7 +66,7 @@ public class CacheManager {
         try {
             // The anonymous TypeToken subclass keeps the generic List<AddressBean> type for
             // deserialisation.
-            return (List) new JSON().fromJson(config, new TypeToken<List<AddressBean>>() {}.getType());
+            return (List) new Gson().fromJson(config, new TypeToken<List<AddressBean>>() {}.getType());
         } catch (Exception e) {
             if (LogUtil.isDebuggable) {
                 e.printStackTrace();

@@ -9,7 +9,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.webcontainer.jsbridge.JSBridgeHandler;
 import com.calvalio.webcontainer.jsbridge.JSCallBackFunction;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -46,7 +46,7 @@ public class ReportEventBridgeHandler extends JSBridgeHandler {
             String modelName = jsonObject.getString("model_name");
             String logLevel = jsonObject.getString("log_level");
             JSONObject extraObject = jsonObject.getJSONObject("extra");
-            JSON json = new JSON();
+            Gson json = new Gson();
             Map<String, String> extraParams = json.fromJson(String.valueOf(extraObject), Map.class);
             BaseSDKConnectManager.getInstance().reportCustomEvent(true, pageName, eventId, modelName, logLevel, extraParams);
             function.onCallBack("{\"status\":\"0\",\"msg\":\"report event success\"}");

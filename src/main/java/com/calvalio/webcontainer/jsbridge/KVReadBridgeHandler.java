@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.base.commonlib.buvid.SPUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 public class KVReadBridgeHandler extends JSBridgeHandler {
     public static final String TAG = "kvRead";
@@ -13,7 +13,7 @@ public class KVReadBridgeHandler extends JSBridgeHandler {
     @Override
     public void handler(Context context, String data, JSCallBackFunction function) {
         Log.d(TAG, "data->"+data+",Thread is "+Thread.currentThread().getName());
-        JSON json = new JSON();
+        Gson json = new Gson();
         KVModel kvModel = json.fromJson(data, KVModel.class);
         Object o = SPUtils.get(context.getApplicationContext(), kvModel.key, "");
         kvModel.value = String.valueOf(o);

@@ -20,10 +20,10 @@ import com.http.lib.callback.StringCallback;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
 
-import copy.google.json.JSON;
-import copy.google.json.JsonArray;
-import copy.google.json.JsonObject;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.util.HashMap;
@@ -121,7 +121,7 @@ public class ArchiveManager implements IArchiveManager {
                 // caller sees the same onError type as for a transport failure. It returns at once
                 // so the null and code checks below never see a half-built result.
                 try {
-                    respBase = new JSON().fromJson(result, new TypeToken<CSRespBase<Void>>() {}.getType());
+                    respBase = new Gson().fromJson(result, new TypeToken<CSRespBase<Void>>() {}.getType());
                 } catch (Exception e) {
                     if (null != callback) {
                         callback.onError(HttpException.handleException(e));
@@ -218,7 +218,7 @@ public class ArchiveManager implements IArchiveManager {
             public void onSuccess(Request request, String result) {
                 CSRespBase<JsonObject> respBase;
                 try {
-                    respBase = new JSON().fromJson(result, new TypeToken<CSRespBase<JsonObject>>() {}.getType());
+                    respBase = new Gson().fromJson(result, new TypeToken<CSRespBase<JsonObject>>() {}.getType());
                 } catch (Exception e) {
                     if (null != callback) {
                         callback.onError(HttpException.handleException(e));
@@ -247,7 +247,7 @@ public class ArchiveManager implements IArchiveManager {
                     // A missing or empty "configItems" array is not an error. The existing
                     // CSConfig.probePath is kept and the callback still gets onSuccess.
                     if (null != jsonArray && !jsonArray.isEmpty()) {
-                        List<ArchiveConfig> list = new JSON().fromJson(jsonArray, new TypeToken<List<ArchiveConfig>>() {}.getType());
+                        List<ArchiveConfig> list = new Gson().fromJson(jsonArray, new TypeToken<List<ArchiveConfig>>() {}.getType());
                         for (ArchiveConfig config : list) {
                             if ("domain".equals(config.getKey())) {
                                 // The "domain" values are read but not stored anywhere, so this
@@ -516,7 +516,7 @@ public class ArchiveManager implements IArchiveManager {
             public void onSuccess(Request request, String result) {
                 CSRespBase<Void> respBase;
                 try {
-                    respBase = new JSON().fromJson(result, new TypeToken<CSRespBase<Void>>() {}.getType());
+                    respBase = new Gson().fromJson(result, new TypeToken<CSRespBase<Void>>() {}.getType());
                 } catch (Exception e) {
                     if (null != callback) {
                         callback.onError(HttpException.handleException(e));
@@ -605,7 +605,7 @@ public class ArchiveManager implements IArchiveManager {
             public void onSuccess(Request request, String result) {
                 CSRespBase<JsonObject> respBase;
                 try {
-                    respBase = new JSON().fromJson(result, new TypeToken<CSRespBase<JsonObject>>() {}.getType());
+                    respBase = new Gson().fromJson(result, new TypeToken<CSRespBase<JsonObject>>() {}.getType());
                 } catch (Exception e) {
                     if (null != callback) {
                         callback.onError(HttpException.handleException(e));
@@ -642,7 +642,7 @@ public class ArchiveManager implements IArchiveManager {
 
                     } else {
 
-                        List<ArchiveInfo> list = new JSON().fromJson(jsonArray, new TypeToken<List<ArchiveInfo>>() {}.getType());
+                        List<ArchiveInfo> list = new Gson().fromJson(jsonArray, new TypeToken<List<ArchiveInfo>>() {}.getType());
 
                         if (null != callback) {
                             callback.onSuccess(list);

@@ -1,6 +1,6 @@
 package com.http.lib.bean;
 
-import copy.google.json.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only the nonce field is mapped from the JSON body.

@@ -22,7 +22,7 @@ import com.http.lib.utils.HttpUtils;
 import com.http.lib.utils.IoUtils;
 import com.http.lib.utils.VerifySignAESUtils;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -542,7 +542,7 @@ public abstract class Request implements Serializable {
                         if (null != responseBytes) {
                             inputStream = new ByteArrayInputStream(responseBytes);
                             reader = new InputStreamReader(inputStream);
-                            BaseResponse baseResponse = new JSON().fromJson(reader, BaseResponse.class);
+                            BaseResponse baseResponse = new Gson().fromJson(reader, BaseResponse.class);
                             String nonceInHeader = response.request().header("X-Nonce");
                             String nonceInResponse = baseResponse == null ? "" : baseResponse.nonce;
                             // The nonce echoed in the body must equal the X-Nonce header sent with

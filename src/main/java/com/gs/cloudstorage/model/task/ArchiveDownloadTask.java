@@ -12,8 +12,8 @@ import com.http.lib.config.HttpConfig;
 import com.http.lib.exception.HttpException;
 import com.http.lib.utils.HttpUtils;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -218,7 +218,7 @@ public class ArchiveDownloadTask implements Runnable {
                     // An empty or non-JSON error body can make fromJson return null, and the
                     // getMsg call then goes to the catch below as an error.
                     String content = body != null ? body.string() : "";
-                    CSRespBase<Void> error = new JSON().fromJson(content, new TypeToken<CSRespBase<Void>>() {
+                    CSRespBase<Void> error = new Gson().fromJson(content, new TypeToken<CSRespBase<Void>>() {
                     }.getType());
                     callback.onFailure(error.getMsg(), error.getCode());
                     callback.onFinish();

@@ -12,8 +12,8 @@ import com.http.lib.config.HttpConfig;
 import com.http.lib.exception.HttpException;
 import com.http.lib.utils.HttpUtils;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;
@@ -134,7 +134,7 @@ public class ArchiveUploadTask implements Runnable {
                         // carries a business error code, so callers must check the code inside the
                         // response.
                         final String content = body.string();
-                        CSRespBase<Void> error = new JSON().fromJson(content, new TypeToken<CSRespBase<Void>>() {
+                        CSRespBase<Void> error = new Gson().fromJson(content, new TypeToken<CSRespBase<Void>>() {
                         }.getType());
                         callback.onSuccess(error);
                         callback.onFinish();

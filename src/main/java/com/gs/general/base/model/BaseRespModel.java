@@ -1,6 +1,6 @@
 package com.gs.general.base.model;
 
-import copy.google.json.JsonElement;
+import com.google.gson.JsonElement;
 
 import java.io.Serializable;
 

@@ -23,7 +23,7 @@ import com.base.trackingdata.constants.LogLevel;
 import com.gs.general.base.track.LogInterface;
 import com.gs.general.base.utils.ResourceUtil;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -265,7 +265,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (started > 0) {
             Map<String, String> data = new HashMap<>();
             data.put("started", String.valueOf(started));
-            data.put("events", new JSON().toJson(events));
+            data.put("events", new Gson().toJson(events));
             Track.getInstance().reportCustomEvent(false, this.getClass().getSimpleName(), "APM-VIEW-EVENTS", this.getClass().getSimpleName(),
                     LogLevel.normal.getLevel(), data);
 

@@ -10,7 +10,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.webcontainer.jsbridge.JSBridgeHandler;
 import com.calvalio.webcontainer.jsbridge.JSCallBackFunction;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class ReportEventBridgeHandler extends JSBridgeHandler {
             String logLevel = jsonObject.optString("log_level");
             String extra = jsonObject.optString("extra");
             if (!TextUtils.isEmpty(extra)) {
-                map = new JSON().fromJson(extra, Map.class);
+                map = new Gson().fromJson(extra, Map.class);
             } else {
                 map = null;
             }

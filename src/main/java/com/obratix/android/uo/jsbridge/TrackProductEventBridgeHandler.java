@@ -10,7 +10,7 @@ import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.webcontainer.jsbridge.JSBridgeHandler;
 import com.calvalio.webcontainer.jsbridge.JSCallBackFunction;
 
-import copy.google.json.JSON;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class TrackProductEventBridgeHandler extends JSBridgeHandler {
             String eventId = jsonObject.optString("event_id", "");
             String extra = jsonObject.optString("extra");
             if (!TextUtils.isEmpty(extra)) {
-                map = new JSON().fromJson(extra, Map.class);
+                map = new Gson().fromJson(extra, Map.class);
             } else {
                 map = null;
             }

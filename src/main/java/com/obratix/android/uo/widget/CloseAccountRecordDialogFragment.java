@@ -14,8 +14,8 @@ import com.obratix.android.uo.AbsGameSdk;
 import com.obratix.android.uo.utils.ResourceUtil;
 import com.obratix.android.uo.utils.UOTrackUtil;
 
-import copy.google.json.JSON;
-import copy.google.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class CloseAccountRecordDialogFragment extends BaseDialogFragment {
         titleCloseTV.setOnClickListener(clickListener);
         titleBackTV.setOnClickListener(clickListener);
         userNameTv.setText("玩家");
-        JSON json = new JSON();
+        Gson json = new Gson();
         // gameRole holds a JSON array of role models; the list stays null when the parse gives
         // nothing.
         List<AccountUnregisterGameRoleModel> datas = json.fromJson(gameRole,  new TypeToken<List<AccountUnregisterGameRoleModel>>() {}.getType());
