@@ -174,7 +174,7 @@ public interface BaseAPI {
 	 *
 	 * @param eventId 事件 id
 	 */
-	void reportBIEvent(boolean forceToReport, String eventId, String pageName, String modelName, Map<String, String> properties);
+	void reportBIEvent(boolean forceToReport, String pageName, String eventId, Map<String, String> properties);
 
 
 	/**

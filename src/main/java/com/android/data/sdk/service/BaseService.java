@@ -221,7 +221,7 @@ public class BaseService extends Service {
 						// DEFAULT flags wrap lines in the Base64 output, so the line breaks are
 						// removed to keep the value on one line.
 						String content = Base64.encodeToString(temp.getBytes(), Base64.DEFAULT).replaceAll("\n", "");
-						Map<String, Object> paramMap = new HashMap<>();
+						HashMap<String, Object> paramMap = new HashMap<>();
 						paramMap.put("uid", dataUpModel.getUid());
 						paramMap.put("game_id", dataUpModel.getApp_id());
 						// The text after the last underscore in the file name is the yyyyMMdd date

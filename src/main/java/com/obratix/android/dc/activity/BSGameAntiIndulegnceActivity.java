@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.android.data.sdk.api.BaseContext;
 import com.android.data.sdk.domain.model.AntiModel;
 import com.android.data.sdk.net.RealTimeThreadPool;
-import com.android.data.sdk.utils.ResourceUtil;
 import com.android.data.sdk.utils.SPUtils;
+import com.calvalio.networkprobe.utils.ResourceUtil;
 import com.obratix.android.dc.DataCollect;
 
 import java.util.ArrayList;
