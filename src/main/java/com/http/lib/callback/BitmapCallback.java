@@ -9,7 +9,7 @@ import com.calvalio.cobbler.patch.PatchProxyResult;
 
 import okhttp3.Response;
 
-public class BitmapCallback extends AbsCallback {
+public class BitmapCallback extends AbsCallback<Bitmap> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -33,13 +33,13 @@ public class BitmapCallback extends AbsCallback {
     }
 
     /**
-     * Untyped override that delegates to the Bitmap-returning variant.
+     * Typed override that delegates to the Bitmap-returning variant.
      */
     @Override
-    public Object convertResponse(Response response) {
+    public Bitmap convertResponse(Response response) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 4055, new Class[]{Response.class}, Object.class);
         if (proxy.isSupported) {
-            return proxy.result;
+            return (Bitmap) proxy.result;
         }
         return convertResponse_2(response);
     }

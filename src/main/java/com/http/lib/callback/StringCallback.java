@@ -7,7 +7,7 @@ import com.http.lib.convert.StringConvert;
 
 import okhttp3.Response;
 
-public class StringCallback extends AbsCallback {
+public class StringCallback extends AbsCallback<String> {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
@@ -25,13 +25,13 @@ public class StringCallback extends AbsCallback {
     }
 
     /**
-     * Untyped override that delegates to the String-returning variant.
+     * Typed override that delegates to the String-returning variant.
      */
     @Override
-    public Object convertResponse(Response response) {
+    public String convertResponse(Response response) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{response}, this, changeQuickRedirect, false, 4058, new Class[]{Response.class}, Object.class);
         if (proxy.isSupported) {
-            return proxy.result;
+            return (String) proxy.result;
         }
         return convertResponse_2(response);
     }

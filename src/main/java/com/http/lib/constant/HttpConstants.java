@@ -1,14 +1,14 @@
-package app.core;
+package com.http.lib.constant;
 
-public class CacheConfig2 {
+public class HttpConstants {
 
     // 默认的缓存key
-    public static String cacheKey = "cacheData";
+    public static String CACHE_FILE_NAME = "cacheData";
 
     /**
-     * Nothing here assigns defaultKey, so it stays null until set elsewhere.
+     * Nothing here assigns DEFAULT_CACHE_PATH, so it stays null until set elsewhere.
      */
-    public static String defaultKey;
+    public static String DEFAULT_CACHE_PATH;
     // 默认的log打印信息 log_tag
-    public static String logTag = "HttpClientUtils";
+    public static String TAG = "HttpClientUtils";
 }

@@ -9,8 +9,7 @@ import com.http.lib.callback.BitmapCallback;
 import com.http.lib.callback.JsonCallback;
 import com.http.lib.exception.HttpException;
 import com.http.lib.model.SwitchState;
-
-import app.core.UiDispatcher;
+import com.http.lib.utils.HttpUtils;
 
 import java.io.IOException;
 
@@ -41,7 +40,7 @@ public class OkCallbackDispatcher implements okhttp3.Callback {
         }
         // Bitmap failures are reported directly and never switch host or call switchLines.
         if (callback instanceof BitmapCallback) {
-            UiDispatcher.post(new Runnable() {
+            HttpUtils.runOnUiThread(new Runnable() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 public void run() {
@@ -56,7 +55,7 @@ public class OkCallbackDispatcher implements okhttp3.Callback {
             // A message containing "canceled" ends the request with ALL_FAILED instead of trying
             // another host; any other IOException goes to switchLine, which may retry.
             if (e != null && !TextUtils.isEmpty(e.getMessage()) && e.getMessage().toLowerCase().contains("canceled")) {
-                UiDispatcher.post(new Runnable() {
+                HttpUtils.runOnUiThread(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void run() {
@@ -93,8 +92,8 @@ public class OkCallbackDispatcher implements okhttp3.Callback {
                         && ("image/gif".equals(response.body().contentType().toString())
                         || "image/jpeg".equals(response.body().contentType().toString()))) {
                     final Bitmap bitmap = ((BitmapCallback) callback).convertResponse_2(response);
-                    if (UiDispatcher.isHttpOk(response.code()) && bitmap != null) {
-                        UiDispatcher.post(new Runnable() {
+                    if (HttpUtils.httpOk(response.code()) && bitmap != null) {
+                        HttpUtils.runOnUiThread(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             public void run() {
@@ -107,7 +106,7 @@ public class OkCallbackDispatcher implements okhttp3.Callback {
                             }
                         });
                     } else {
-                        UiDispatcher.post(new Runnable() {
+                        HttpUtils.runOnUiThread(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             public void run() {
@@ -121,7 +120,7 @@ public class OkCallbackDispatcher implements okhttp3.Callback {
                         });
                     }
                 } else {
-                    UiDispatcher.post(new Runnable() {
+                    HttpUtils.runOnUiThread(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         public void run() {
@@ -135,7 +134,7 @@ public class OkCallbackDispatcher implements okhttp3.Callback {
                     });
                 }
             } catch (final Throwable e2) {
-                UiDispatcher.post(new Runnable() {
+                HttpUtils.runOnUiThread(new Runnable() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     public void run() {
@@ -155,8 +154,8 @@ public class OkCallbackDispatcher implements okhttp3.Callback {
                 if (bJson) {
                     final Object value = callback.convertResponse(response);
                     final int code = response.code();
-                    if (UiDispatcher.isHttpOk(code)) {
-                        UiDispatcher.post(new Runnable() {
+                    if (HttpUtils.httpOk(code)) {
+                        HttpUtils.runOnUiThread(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             public void run() {
@@ -177,8 +176,8 @@ public class OkCallbackDispatcher implements okhttp3.Callback {
                 } else {
                     final String value = callback.convertResponse(response).toString();
                     final int code = response.code();
-                    if (UiDispatcher.isHttpOk(code)) {
-                        UiDispatcher.post(new Runnable() {
+                    if (HttpUtils.httpOk(code)) {
+                        HttpUtils.runOnUiThread(new Runnable() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             public void run() {

@@ -41,7 +41,7 @@ public class ProbeRequest {
             return;
         }
         final okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
-        String message = HttpUtils.checkUrl(host);
+        Exception message = HttpUtils.checkUrl(host);
         // A non-null message from checkUrl means the host was rejected. The failure is reported at
         // once, and no request is sent.
         if (message != null) {

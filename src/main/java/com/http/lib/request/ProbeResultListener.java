@@ -4,13 +4,11 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.http.lib.exception.HttpException;
 
-import app.core.Probe;
-
 /**
  * Probe result handler for a switched host: success re-runs the full request on the new current
  * host, and failure tries the next host until the switch limit delivers the stored exception.
  */
-public class ProbeResultListener implements Probe.ProbeCallback {
+public class ProbeResultListener implements ProbeRequest.ProbeCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final com.http.lib.callback.Callback callback;
     public final HttpException exception;

@@ -97,7 +97,7 @@ public class UploadRequest {
         }
         // If the URL is rejected, the method returns without any callback, so onStart, onError and
         // onFinish are all skipped.
-        final String msg = HttpUtils.checkUrl(absoluteUrl);
+        final Exception msg = HttpUtils.checkUrl(absoluteUrl);
         if (msg != null) {
             return;
         }
