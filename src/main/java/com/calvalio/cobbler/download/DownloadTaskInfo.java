@@ -1,5 +1,7 @@
 package com.calvalio.cobbler.download;
 
+import com.http.lib.download.DownloadRequest;
+
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 

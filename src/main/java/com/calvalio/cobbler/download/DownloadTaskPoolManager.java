@@ -1,5 +1,7 @@
 package com.calvalio.cobbler.download;
 
+import com.http.lib.download.DownloadTask;
+
 import java.util.concurrent.TimeUnit;
 
 /**

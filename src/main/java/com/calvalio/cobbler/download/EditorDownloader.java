@@ -2,6 +2,12 @@ package com.calvalio.cobbler.download;
 
 import android.text.TextUtils;
 
+import com.http.lib.download.DownloadObserver;
+import com.http.lib.download.DownloadObserverManager;
+import com.http.lib.download.DownloadRequest;
+import com.http.lib.download.DownloadTask;
+import com.http.lib.download.TaskQueue;
+
 import java.util.List;
 
 public class EditorDownloader {

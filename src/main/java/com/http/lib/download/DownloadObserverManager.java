@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.base.autopathbase.ChangeQuickRedirect;
+import com.calvalio.cobbler.download.DownloadTaskInfo;
+import com.calvalio.cobbler.download.EditorDownloader;
 import com.calvalio.cobbler.patch.PatchProxy;
 
 import java.io.File;

@@ -3,6 +3,7 @@ package com.http.lib.download;
 import android.text.TextUtils;
 
 import com.base.autopathbase.ChangeQuickRedirect;
+import com.calvalio.cobbler.download.DownloadTaskInfo;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.http.lib.config.HttpConfig;
