@@ -533,12 +533,14 @@ public abstract class Request implements Serializable {
                     }
                     onCheckSignFail(callback, response.request(), new HttpException(null, errorMsg, 7));
                 } else {
-                    // Reads a clone of the buffered bytes so that the body stays available to the
-                    // callback's own conversion later.
-                    byte[] responseBytes = response.body().source().buffer().clone().readByteArray();
+                    byte[] responseBytes = null;
                     ByteArrayInputStream inputStream = null;
                     InputStreamReader reader = null;
                     try {
+                        // Buffers the whole body, then reads a clone of the buffered bytes so that
+                        // the body stays available to the callback's own conversion later.
+                        response.body().source().request(Long.MAX_VALUE);
+                        responseBytes = response.body().source().buffer().clone().readByteArray();
                         if (null != responseBytes) {
                             inputStream = new ByteArrayInputStream(responseBytes);
                             reader = new InputStreamReader(inputStream);
