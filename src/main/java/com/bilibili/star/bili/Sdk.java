@@ -775,5 +775,6 @@ public class Sdk extends ASdk implements UserListener {
             return;
         }
         Log.i("SNAKESDK", "openMiniProgram miniProgramUserName:"+ miniProgramUserName);
+        mGameSdkProxy.openMiniProgram(miniProgramUserName, miniProgramPath);
     }
 }

@@ -16,7 +16,7 @@ public class SplashActivity extends BaseSplashActivity {
     }
 
     @Override
-    protected GameSdkProxyCommonImp loadGameSdkProxy() {
+    public GameSdkProxyCommonImp loadGameSdkProxy() {
         // The splash screen uses the same shared proxy instance that Sdk.onCreate later obtains.
         return GameSdkProxy.sharedInstance();
     }

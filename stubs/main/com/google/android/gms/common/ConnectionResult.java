@@ -1,0 +1,9 @@
+package com.google.android.gms.common;
+
+/** Stand-in for Google Play services' status codes (the services are not on this host). */
+public class ConnectionResult {
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+    public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
+    public static final int SERVICE_DISABLED = 3;
+}
