@@ -1,0 +1,59 @@
+package com.bilibili.star.velnovio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.BatteryManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.unity3d.player.UnityPlayer;
+
+import java.security.MessageDigest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class EngineHelpersTest {
+
+    @Test
+    public void batteryHelperReadsTheStickyBatteryIntent() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        UnityPlayer.currentActivity = activity;
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 57)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING);
+        activity.getApplicationContext().sendStickyBroadcast(battery);
+
+        assertEquals(57, Battery.GetBatteryLevel());
+        assertEquals(1, Battery.GetBatteryState());
+    }
+
+    @Test
+    public void signatureHelperGivesTheSha256OfTheSingleSigner() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        byte[] cert = {1, 2, 3, (byte) 0xFF};
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.signatures = new Signature[]{new Signature(cert)};
+        shadowOf(app.getPackageManager()).installPackage(info);
+
+        StringBuilder expected = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-256").digest(cert)) {
+            expected.append(String.format("%02X", b));
+        }
+        assertEquals(expected.toString(), SignatureUtil.getSignatureHash(app));
+
+        info.signatures = new Signature[]{new Signature(cert), new Signature(new byte[]{9})};
+        shadowOf(app.getPackageManager()).installPackage(info);
+        assertNull(SignatureUtil.getSignatureHash(app));
+    }
+}
