@@ -50,6 +50,8 @@ public class TrackTest {
         final String reportUrl = server.url("/collector/api/report").toString();
         Application app = RuntimeEnvironment.getApplication();
         Track.getInstance().init(app, new Delegate(reportUrl));
+        // The report URL is read at send time; a run that set Track up before keeps its own.
+        Track.reportUrl = reportUrl;
         Track.resetSwitchState(true, false, false, "1");
 
         Map<String, String> fields = new HashMap<>();

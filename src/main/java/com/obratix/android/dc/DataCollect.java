@@ -89,14 +89,14 @@ public class DataCollect {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        startService(act, upModel);
+                        bindHeartbeat(act, upModel);
                     }
                 });
             }
         });
     }
 
-    private void startService(Activity act, DataUpModel upModel) {
+    private void bindHeartbeat(Activity act, DataUpModel upModel) {
         dataUpModel = upModel;
         if (upBinder != null) {
             upBinder.init();
