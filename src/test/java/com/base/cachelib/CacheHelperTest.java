@@ -1,0 +1,50 @@
+package com.base.cachelib;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.base.cachelib.core.wrapper.DiskCacheWrapper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CacheHelperTest {
+
+    @Test
+    public void keepsAndReturnsAnObjectInMemoryAndOnDisk() {
+        Application app = RuntimeEnvironment.getApplication();
+        // as the SDK's init sets it up
+        CacheInstaller.getInstance().configDiskCache(app.getFilesDir().getPath(), 52428800L, 1).init(app);
+        CacheHelper cache = CacheHelper.getInstance();
+
+        ArrayList<String> list = new ArrayList<>(Arrays.asList("a", "b"));
+        cache.putMemoryCache("list", list);
+        assertEquals(list, cache.getMemoryCache("list", ArrayList.class));
+
+        cache.putDiskCache("flags", "{\"uo_screen_monitor\":\"1\"}", 1, TimeUnit.DAYS);
+        cache.putDiskCache("bytes", new byte[]{1, 2, 3}, 1, TimeUnit.DAYS);
+        assertEquals("{\"uo_screen_monitor\":\"1\"}", cache.getDiskCache("flags", String.class));
+        // a new store over the same folder reads what is on disk
+        assertArrayEquals(new byte[]{1, 2, 3}, DiskCacheWrapper.getInstance().get("bytes", null, byte[].class).getData());
+        // the entries sit in a folder of their own, not in the files dir itself
+        for (File file : app.getFilesDir().listFiles()) {
+            assertEquals(true, file.isDirectory());
+        }
+
+        cache.putDiskCache("old", "gone", 0, TimeUnit.SECONDS);
+        assertNull(cache.getDiskCache("old", String.class));
+        cache.removeDiskCache("flags");
+        assertNull(cache.getDiskCache("flags", String.class));
+    }
+}
