@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentCallbacks;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -14,6 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.base.commonlib.device.BatterReceiver;
 import com.base.reflection.Reflection;
 import com.base.trackingdata.Track;
 import com.base.trackingdata.constants.LogLevel;
@@ -265,6 +268,8 @@ public class GscDeviceEventManager {
         MotionEventHelper.init(mEventThread.getLooper());
 
         getScreenInfo(application);
+        // battery level and charging state for the reports
+        mApplication.registerReceiver(new BatterReceiver(), new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
         mApplication.registerComponentCallbacks(new ComponentCallbacks() {
             @Override
