@@ -26,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.TrackServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class TrackTest {
     private final MockWebServer server = new MockWebServer();

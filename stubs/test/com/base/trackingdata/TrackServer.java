@@ -1,4 +1,4 @@
-package stubs;
+package com.base.trackingdata;
 
 import android.util.Base64;
 

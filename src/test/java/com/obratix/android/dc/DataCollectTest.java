@@ -1,0 +1,122 @@
+package com.obratix.android.dc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.data.sdk.DataServer;
+import com.android.data.sdk.api.BaseContext;
+import com.android.data.sdk.domain.model.DataParamsModel;
+import com.obratix.android.dc.activity.BSGameAntiIndulegnceActivity;
+import com.obratix.android.dc.service.DcUpService;
+
+import java.net.InetAddress;
+import java.util.Map;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataCollectTest {
+    private final MockWebServer server = new MockWebServer();
+    private final DataServer dataServer = new DataServer();
+
+    /** Thrown by the game's exit listener, standing for the game ending there. */
+    private static class GameEnded extends RuntimeException {
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    /**
+     * The heartbeat as the SDK starts it after login: the service is bound for the user, beats on
+     * its interval, the server's anti-addiction answer opens the notice, its exit action reaches
+     * the game's listener, and stop ends the beat.
+     */
+    @Test
+    public void heartbeatRunsForTheUserAndTheNoticeEndsTheGame() throws Exception {
+        dataServer.addNotice("2", "今日游戏时间已用完，#22:00#后不能游戏");
+        server.setDispatcher(dataServer);
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        String host = "http://127.0.0.1:" + server.getPort();
+        Config.HTTP_LIST = Config.HTTPS_LIST = new String[]{host};
+        Config.GAMESDK_FREE_DATA_URL = Config.GAMESDK_FREE_DATA_SECURE_URL = new String[]{host};
+        Config.CDN_URL = host + "/gamesdk/dataSdkHotConfig.json";
+
+        Application app = RuntimeEnvironment.getApplication();
+        DcUpService service = Robolectric.buildService(DcUpService.class).create().get();
+        IBinder binder = service.onBind(new Intent(app, DcUpService.class));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DcUpService.class), binder);
+
+        final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        DataParamsModel user = new DataParamsModel();
+        user.setUid("10086");
+        user.setApp_id("7001");
+        user.setServer_id("1");
+        user.setMerchant_id("1");
+        user.setAge("18");
+        final boolean[] exited = {false};
+        DataCollect.getInstance().dCInitV2(game, user, "appkey", new ExitCallbackListener() {
+            @Override
+            public void onExit() {
+                exited[0] = true;
+                DataCollect.getInstance().stop(game);
+                throw new GameEnded();
+            }
+        });
+
+        Map<String, String> beat = null;
+        Intent notice = null;
+        for (int turn = 0; turn < 900 && notice == null; turn++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (beat == null) {
+                beat = dataServer.takeHeartbeat(0);
+            }
+            notice = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(100);
+        }
+        assertNotNull("no heartbeat", beat);
+        assertEquals("10086", beat.get("uid"));
+        assertEquals("7001", beat.get("app_id"));
+        assertEquals("30", beat.get("interval_time"));
+        assertNotNull("no notice", notice);
+        assertEquals(BSGameAntiIndulegnceActivity.class.getName(), notice.getComponent().getClassName());
+
+        BSGameAntiIndulegnceActivity screen = Robolectric.buildActivity(BSGameAntiIndulegnceActivity.class, notice).setup().get();
+        TextView text = screen.findViewById(id(screen, "obratix_dc_themetwo_anti_firsttext"));
+        assertEquals("今日游戏时间已用完，22:00后不能游戏", text.getText().toString());
+        try {
+            screen.findViewById(id(screen, "bagamesdk_dc_themetwo_anti_submit")).performClick();
+            fail("the game was not told to exit");
+        } catch (GameEnded expected) {
+        }
+        assertTrue(exited[0]);
+
+        int tick = BaseContext.getInstance().getTimerIndex();
+        Thread.sleep(2500);
+        assertEquals(tick, BaseContext.getInstance().getTimerIndex());
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+}
