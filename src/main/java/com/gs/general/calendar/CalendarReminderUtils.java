@@ -135,8 +135,8 @@ public class CalendarReminderUtils {
             if (hasAlert) {
                 event.put(CalendarContract.Events.HAS_ALARM, 1);// 设置有闹钟提醒
             }
-            // Display name of the default zone is what is stored as the event time zone.
-            event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getDisplayName());// 时区
+            // The provider takes a zone id, such as "Asia/Shanghai".
+            event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());// 时区
             Uri newEvent = context.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
 
             if (newEvent == null) {
