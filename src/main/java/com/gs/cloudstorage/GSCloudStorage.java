@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.base.router.facade.Postcard;
+import com.base.router.facade.callback.NavCallback;
 import com.base.router.launcher.Router;
 import com.google.gson.Gson;
 import com.gs.base.mvp.ICallback;
@@ -86,7 +88,11 @@ public class GSCloudStorage {
         extras.putString("localFilePath", localFilePath);
         extras.putString("localArchiveDesc", localArchiveDesc);
         extras.putLong("localArchiveTime", localArchiveTime);
-        Router.getInstance().build("/gs_cloud_storage/ArchiveManagerActivity").with(extras).navigation(context, null);
+        Router.getInstance().build("/gs_cloud_storage/ArchiveManagerActivity").with(extras).navigation(context, new NavCallback() {
+            @Override
+            public void onArrival(Postcard postcard) {
+            }
+        });
     }
 
     public void upload(String localFilePath, String archiveDesc, long archiveTime, String archiveSlot, ICallback<Bundle> callback) {
