@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -402,7 +403,7 @@ public abstract class AbsGameSdk implements IGameSdk, ISplashActivityLifecycle {
         final Activity finalContext = CommonUtils.getCurrentActivity();
         LogUtils.e("AbsGameSdk: scanLoginQRCode");
         QrConfig config = new QrConfig.Builder()
-                .setScanLineColor(R.color.uo_color_FFFFFFFF)
+                .setScanLineColor(Color.WHITE)
                 .setDisabledGallery(false)
                 .build();
         // The flag defaults to true, so the first scan asks for the camera directly; once a denial
