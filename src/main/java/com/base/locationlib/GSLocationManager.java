@@ -12,6 +12,7 @@ import android.util.Log;
 import androidx.core.app.ActivityCompat;
 
 import com.base.autopathbase.ChangeQuickRedirect;
+import com.base.commonlib.bridge.LocationInfo;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.http.lib.HttpClientUtils;

@@ -66,6 +66,7 @@ public class MPConfigManager {
         }
         HttpClientUtils
                 .doPost(MPLauncher.getInstance().getDelegate().getConfigRequestUrl())
+                .setHttpClientTag(MPConstants.HTTP_CLIENT_TAG)
                 .setRequestPath(MPLauncher.getInstance().getDelegate().getConfigRequestPath())
                 .setParams(params)
                 .execute(new StringCallback() {

@@ -18,6 +18,11 @@ public class MPConstants {
     public static final String SDK_TYPE = "1";
 
     /**
+     * Tag of the HTTP client that signs the config request; untagged requests keep the default one.
+     */
+    public static final String HTTP_CLIENT_TAG = "mini_program";
+
+    /**
      * 埋点事件ID
      */
     public static final String EVENT_ID_LAUNCH = "launch_mini_program";

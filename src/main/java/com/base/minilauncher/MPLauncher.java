@@ -54,7 +54,7 @@ public class MPLauncher {
                 .config()
                 .setHttpClient(new HttpConfig.Builder(MPContext.CONTEXT)
                         .setInterceptors(new Interceptor[]{new MPParamsSignInterceptors()})
-                        .build());
+                        .build(MPConstants.HTTP_CLIENT_TAG));
         ToastUtils.init(MPContext.CONTEXT);
 
         this.mDelegate = delegate;
