@@ -3,9 +3,9 @@ package com.base.locationlib;
 public class GSLocationConstants {
     /**
      * Hosts handed together to the HTTP client for one POST; the shown code never picks between
-     * them itself.
+     * them itself. Not final, so that a run can point it at another server.
      */
-    public static final String[] REQUEST_HOSTS = {
+    public static String[] REQUEST_HOSTS = {
             "https://line1-sdk-app-api.example",
             "https://line3-sdk-app-api.example"
     };
