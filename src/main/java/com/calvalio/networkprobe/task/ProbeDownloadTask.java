@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -118,7 +119,9 @@ public class ProbeDownloadTask implements ITask {
 
         // Measured costs from the store win over the local wall clock; without them only totalCost
         // is set and dnsCost and connectCost stay 0.
-        ReportInfoBean reportInfoBean = ReportInfoStore.getReportInfo(path);
+        // The event listener stores the timings under okhttp's form of the url.
+        HttpUrl httpUrl = HttpUrl.parse(path);
+        ReportInfoBean reportInfoBean = ReportInfoStore.getReportInfo(httpUrl != null ? httpUrl.toString() : path);
         if (reportInfoBean == null) {
             response.totalCost = (int) (System.currentTimeMillis() - response.start);
             try {

@@ -17,6 +17,7 @@ import java.net.InetAddress;
 import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -83,7 +84,9 @@ public class ProbeHttpTask implements ITask {
         // probeRequest and response consistent, including null when lookup fails.
         List<InetAddress> list = null;
         InetAddress inetAddress = null;
-        ReportInfoBean reportInfoBean = ReportInfoStore.getReportInfo(path);
+        // The event listener stores the timings under okhttp's form of the url.
+        HttpUrl httpUrl = HttpUrl.parse(path);
+        ReportInfoBean reportInfoBean = ReportInfoStore.getReportInfo(httpUrl != null ? httpUrl.toString() : path);
         if (reportInfoBean == null) {
             // Without a stored report, totalCost covers request plus the time until here, and
             // dnsCost and connectCost stay 0.

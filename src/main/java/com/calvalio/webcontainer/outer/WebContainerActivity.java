@@ -26,9 +26,14 @@ import com.base.commonwidget.WindowCutoutHelper;
 import com.base.router.launcher.Router;
 import com.calvalio.webcontainer.BridgeHandlerController;
 import com.calvalio.webcontainer.CommonWebView;
+import com.calvalio.webcontainer.jsbridge.JSBridge;
+import com.calvalio.webcontainer.jsbridge.JSBridgeHandler;
 import com.calvalio.webcontainer.jsbridge.OnBridgeCallback;
 import com.calvalio.webcontainer.util.ResourceUtil;
 import com.calvalio.webcontainer.util.WebContainerInputCoverWorkaround;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Route target of WebContainer.open. The extras it reads are filled in by
@@ -82,6 +87,7 @@ public class WebContainerActivity extends Activity implements OnBridgeCallback, 
 
     private CommonWebView webView;
     private LinearLayout webViewParentLayout;
+    private Map<String, JSBridgeHandler> handlersBefore;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,6 +101,9 @@ public class WebContainerActivity extends Activity implements OnBridgeCallback, 
         // Fields are injected only after super.onCreate, so none of the @Autowired values can be
         // read before this line.
         Router.getInstance().inject(this);
+        // The handlers registered before this screen, such as the SDK's at init, are put back when
+        // it closes.
+        handlersBefore = new HashMap<>(JSBridge.INSTANCE.getMessageHandlers());
         BridgeHandlerController.registerGeneralHandler(this);
         // Business handlers are registered before the page loads, so the page can reach them from
         // its first script.
@@ -156,6 +165,7 @@ public class WebContainerActivity extends Activity implements OnBridgeCallback, 
     public void onDestroy() {
         super.onDestroy();
         BridgeHandlerController.unregisterHandlerAll();
+        JSBridge.INSTANCE.registerHandler(handlersBefore);
         if (webView != null) {
             webView.destroy();
         }
