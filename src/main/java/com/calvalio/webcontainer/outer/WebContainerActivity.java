@@ -178,8 +178,9 @@ public class WebContainerActivity extends Activity implements OnBridgeCallback, 
     @Override
     public void onBackPressed() {
         //返回键，如果能返回就返回，如果不能返回且允许关闭就关闭。
-        if (webView.canGoBack()) {
-            webView.goBack();
+        // The page is loaded in the inner web view, which holds the history.
+        if (webView.getWebView().canGoBack()) {
+            webView.getWebView().goBack();
         } else if (Boolean.valueOf(showCloseBtn)) {
             super.onBackPressed();
         }
