@@ -52,7 +52,7 @@ public class CloseAccountEndingDialogFragment extends BaseDialogFragment {
         if ((this.mBundle != null) && (this.mBundle.getString("tips") != null) && !this.mBundle.getString("tips").equals("")) {
             tips = this.mBundle.getString("tips");
         } else {
-            tips = getString(ResourceUtil.getStringId(getActivity(), "bsgame_account_unregister_ending_warning"));
+            tips = getString(ResourceUtil.getStringId(getActivity(), "bsgame_string_account_unregister_ending_content"));
         }
         descTV.setText(tips);
     }

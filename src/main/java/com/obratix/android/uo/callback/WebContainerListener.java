@@ -1,0 +1,5 @@
+package com.obratix.android.uo.callback;
+
+public interface WebContainerListener {
+    void onWebContainerCloseCallback();
+}

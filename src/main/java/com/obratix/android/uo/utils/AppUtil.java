@@ -1,0 +1,15 @@
+package com.obratix.android.uo.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class AppUtil {
+    public static String getAppVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            LogUtils.printExceptionStackTrace(e);
+            return "";
+        }
+    }
+}
