@@ -67,6 +67,7 @@ import com.obratix.android.uo.view.LoginQRCodeFragment;
 import com.obratix.android.uo.view.LoginQRRetryFragment;
 import com.obratix.android.uo.widget.CloseAccountDescDialogFragment;
 import com.gs.general.base.mvp.ICallback;
+import com.gs.events.GsLogicEventHelper;
 import com.gs.general.calendar.GSCalendarManager;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
@@ -221,7 +222,8 @@ public abstract class AbsGameSdk implements IGameSdk, ISplashActivityLifecycle {
         if (PatchProxy.proxy(new Object[]{activity}, this, changeQuickRedirect, false, 2579, new Class[]{Activity.class}, Void.TYPE).isSupported) {
             return;
         }
-        swichUser(activity);
+        logout(activity);
+        login(activity);
     }
 
     @CallSuper
@@ -306,12 +308,13 @@ public abstract class AbsGameSdk implements IGameSdk, ISplashActivityLifecycle {
     }
 
     @Override
-    public void listenMessageFromWebContainer(MessageCallback callback) {
-
+    public void listenMessageFromWebContainer(final MessageCallback callback) {
+        GsLogicEventHelper.listenFromWebContainer(args -> callback.onEvent(args.length > 0 ? String.valueOf(args[0]) : null));
     }
 
     @Override
     public void sendMessageToWebContainer(String message) {
+        GsLogicEventHelper.sendMessageToWebContainer(message);
     }
 
     @Override

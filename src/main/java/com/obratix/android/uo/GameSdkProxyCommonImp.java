@@ -907,7 +907,7 @@ public class GameSdkProxyCommonImp implements IGameSdk, ISplashActivityLifecycle
                         listener.onSuccess(data);
                         new BSCollectApi(activity, gameSdk.curPlayer.serverInfo.id, gameSdk.mUser.userID)
                                 .singlepay(
-                                        1, gameSdk.mUser.userID, gameSdk.curPlayer.roleInfo.name, productId, "", 0);
+                                        0, gameSdk.mUser.userID, gameSdk.curPlayer.roleInfo.name, productId, "", 0);
                     }
                 };
                 Map<String, String> properties = new HashMap<>();
@@ -1229,7 +1229,7 @@ public class GameSdkProxyCommonImp implements IGameSdk, ISplashActivityLifecycle
             // Both helpers build the data from the configured server plus the given ids and call
             // the game SDK directly. They skip this class's zone, heartbeat and report logic.
             gameSdk.setUserExtData(act, new UserExtData(UserExtData.Type.EnterServer,
-                    roleName, roleId,
+                    roleId, roleName,
                     BSGameInfo.getInstance().serverId,
                     BSGameInfo.getInstance().serverName,
                     serverId, serverName));
@@ -1246,7 +1246,7 @@ public class GameSdkProxyCommonImp implements IGameSdk, ISplashActivityLifecycle
         if (gameSdk != null) {
             UOTrackUtil.trackUserActionEvent("createRole", null);
             gameSdk.setUserExtData(act, new UserExtData(UserExtData.Type.CreateRole,
-                    roleName, roleId,
+                    roleId, roleName,
                     BSGameInfo.getInstance().serverId,
                     BSGameInfo.getInstance().serverName,
                     serverId, serverName));

@@ -143,9 +143,7 @@ public abstract class ObraTixErrorCode {
         if (proxyResult.isSupported) {
             return (ObraTixError) proxyResult.result;
         }
-        // This error reuses -301, the same code as antiAddictionFailed, not
-        // REALNAMEREG_ERROR_FAILED (-302), so callers cannot tell the two apart by code alone.
-        return new ObraTixError(-301, "实名注册失败");
+        return new ObraTixError(-302, "实名注册失败");
     }
 
 }

@@ -54,7 +54,7 @@ public class BSCollectApi {
     /**
      * 服务器 URL
      */
-    private static final String COLLECT_URL = "https://game-infoc.biligame.com";
+    public static String COLLECT_URL = "https://game-infoc.biligame.com";
     public static final String CUR_BUVID = "cur_buvid";
     private static final String EDGE = "2";
     public static final String GAME_MONEY = "game_money";

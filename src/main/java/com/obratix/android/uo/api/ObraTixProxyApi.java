@@ -56,6 +56,8 @@ import org.json.JSONTokener;
 public class ObraTixProxyApi {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static User mUser;
+    /** Host of the hot config (uoSdkHotConfig.json). */
+    public static String HOT_CONFIG_HOST = "https://static.gamecdn.example";
 
     /**
      * 解析响应内容并确认其为JSON对象
@@ -1172,7 +1174,7 @@ public class ObraTixProxyApi {
                 setTrackConfig(trackConfig);
                 return null;
             }
-        }.doRequest("https://static.gamecdn.example");
+        }.doRequest(HOT_CONFIG_HOST);
     }
 
     /**

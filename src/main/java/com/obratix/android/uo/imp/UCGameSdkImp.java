@@ -730,10 +730,7 @@ public class UCGameSdkImp extends AbsGameSdk {
         if (PatchProxy.proxy(new Object[]{userListener}, this, changeQuickRedirect, false, 3185, new Class[]{UserListener.class}, Void.TYPE).isSupported) {
             return;
         }
-        // The listener is also kept in this class, because every channel event reports through
-        // userListener.
         super.setUserListener(userListener);
-        this.userListener = userListener;
     }
 
     @Override
