@@ -73,8 +73,8 @@ public class CloseAccountEndingDialogFragment extends BaseDialogFragment {
                 // saved.
                 CloseAccountEndingDialogFragment.this.dismissAllowingStateLoss();
                 String voucher_no = mBundle.getString("voucher_no");
-                // getLong returns 0 when "close_time" is absent.
-                long close_time = mBundle.getLong("close_time");
+                // getLong returns 0 when "closeTime" is absent.
+                long close_time = mBundle.getLong("closeTime");
 
 
                 JSONObject jsonObject = new JSONObject();
