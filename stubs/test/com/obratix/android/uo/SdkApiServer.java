@@ -109,8 +109,7 @@ public class SdkApiServer extends Dispatcher {
         switch (path) {
             case "/api/client/privacy.url":
                 return ok.put("privacy_url", url() + "/protocol.html").put("agreement_version", 2)
-                        .put("privacy_url_switch", 1).put("user_url_switch", 1)
-                        .put("privacy_pop_switch", 1).put("user_pop_switch", 1);
+                        .put("privacy_url_switch", 1).put("user_url_switch", 1).put("reminder_pop_switch", 1);
             case "/api/client/config":
                 return ok.put("config_http", url());
             case "/api/client/bind.session": {
