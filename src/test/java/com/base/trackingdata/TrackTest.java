@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.base.trackingdata.common.TrackBaseInfoDelegate;
 import com.base.trackingdata.constants.GlobeContext;
+import com.base.trackingdata.dispather.TrackTimer;
 import com.base.trackingdata.storage.database.BaseBean;
 import com.base.trackingdata.storage.database.DataBaseManager;
 
@@ -51,6 +52,9 @@ public class TrackTest {
         // The report URL is read at send time; a run that set Track up before keeps its own.
         Track.reportUrl = reportUrl;
         Track.resetSwitchState(true, false, false, "1");
+        // A Track made by an earlier test in this JVM keeps its timer thread, but Robolectric's
+        // reset between tests dropped the timer's next tick: start the timer again.
+        TrackTimer.getInstance().start();
 
         Map<String, String> fields = new HashMap<>();
         fields.put("result", "ok");

@@ -1,4 +1,6 @@
-package com.base.stubserver;
+package com.base.minilauncher;
+
+import com.base.stubserver.SignedForm;
 
 import java.util.HashMap;
 import java.util.Map;

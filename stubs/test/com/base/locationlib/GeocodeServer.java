@@ -1,4 +1,6 @@
-package com.base.stubserver;
+package com.base.locationlib;
+
+import com.base.stubserver.SignedForm;
 
 import java.util.Map;
 
