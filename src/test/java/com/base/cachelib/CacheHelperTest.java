@@ -9,6 +9,7 @@ import android.app.Application;
 import com.base.cachelib.core.wrapper.DiskCacheWrapper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -22,10 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 public class CacheHelperTest {
 
     @Test
-    public void keepsAndReturnsAnObjectInMemoryAndOnDisk() {
+    public void keepsAndReturnsAnObjectInMemoryAndOnDisk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // as the SDK's init sets it up
         CacheInstaller.getInstance().configDiskCache(app.getFilesDir().getPath(), 52428800L, 1).init(app);
+        // a new process: the helper made by an earlier test opened that test's files dir
+        Field instance = CacheHelper.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        instance.set(null, null);
         CacheHelper cache = CacheHelper.getInstance();
 
         ArrayList<String> list = new ArrayList<>(Arrays.asList("a", "b"));
