@@ -24,7 +24,7 @@ public class ViewfinderView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect frame = new Rect();
     private final float density;
-    private int maskColor = 0x60000000;
+    private static final int MASK_COLOR = 0x60000000;
     private int cornerColor = Color.WHITE;
     private int frameColor = Color.WHITE;
     private int laserColor = Color.GREEN;
@@ -84,7 +84,7 @@ public class ViewfinderView extends View {
         int width = getWidth();
         int height = getHeight();
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(maskColor);
+        paint.setColor(MASK_COLOR);
         canvas.drawRect(0, 0, width, frame.top, paint);
         canvas.drawRect(0, frame.top, frame.left, frame.bottom, paint);
         canvas.drawRect(frame.right, frame.top, width, frame.bottom, paint);
