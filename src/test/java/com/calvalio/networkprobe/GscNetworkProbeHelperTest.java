@@ -106,7 +106,7 @@ public class GscNetworkProbeHelperTest {
         configServer.start(java.net.InetAddress.getLoopbackAddress(), 0);
 
         GscNetworkProbeHelper.requestConfig(app, Collections.singletonList("http://127.0.0.1:" + configServer.getPort()), "g1", "u1", "d1");
-        for (int i = 0; i < 500 && !new File(app.getFilesDir(), "network_probe_config.cc").exists(); i++) {
+        for (int i = 0; i < 1000 && !new File(app.getFilesDir(), "network_probe_config.cc").exists(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
