@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.base.trackingdata.common.TrackBaseInfoDelegate;
 import com.base.trackingdata.constants.GlobeContext;
+import com.base.trackingdata.dispather.TrackTimer;
 import com.base.trackingdata.storage.database.BaseBean;
 import com.base.trackingdata.storage.database.DataBaseManager;
 
@@ -48,6 +49,9 @@ public class TrackTest {
         final String reportUrl = server.url("/collector/api/report").toString();
         Application app = RuntimeEnvironment.getApplication();
         Track.getInstance().init(app, new Delegate(reportUrl));
+        // Track and its upload timer live as long as the process: when an earlier test made them,
+        // the reset after that test dropped the timer's next tick, so the timer starts again here.
+        TrackTimer.getInstance().start();
         // The report URL is read at send time; a run that set Track up before keeps its own.
         Track.reportUrl = reportUrl;
         Track.resetSwitchState(true, false, false, "1");
