@@ -49,12 +49,12 @@ public class TrackTest {
         final String reportUrl = server.url("/collector/api/report").toString();
         Application app = RuntimeEnvironment.getApplication();
         Track.getInstance().init(app, new Delegate(reportUrl));
+        // Track and its upload timer live as long as the process: when an earlier test made them,
+        // the reset after that test dropped the timer's next tick, so the timer starts again here.
+        TrackTimer.getInstance().start();
         // The report URL is read at send time; a run that set Track up before keeps its own.
         Track.reportUrl = reportUrl;
         Track.resetSwitchState(true, false, false, "1");
-        // A Track made by an earlier test in this JVM keeps its timer thread, but Robolectric's
-        // reset between tests dropped the timer's next tick: start the timer again.
-        TrackTimer.getInstance().start();
 
         Map<String, String> fields = new HashMap<>();
         fields.put("result", "ok");
