@@ -1,0 +1,52 @@
+package com.base.apm.jcrash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.base.apm.Skynet;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class JCrashPluginTest {
+
+    @Test
+    public void uncaughtExceptionOnTheWatchedThreadIsReportedAsCrashIssue() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final AtomicReference<Throwable> passedOn = new AtomicReference<>();
+        final IllegalStateException crash = new IllegalStateException("role list is empty");
+        Thread thread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // as GameSdkProxyCommonImp.initSkynet does, on the thread it then watches
+                Skynet.init(new Skynet.Builder(app).plugin(new JCrashPlugin()).build());
+                Skynet.with().startAllPlugins();
+                throw crash;
+            }
+        });
+        thread.setUncaughtExceptionHandler((t, e) -> passedOn.set(e));
+        thread.start();
+        thread.join();
+
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Skynet");
+        assertEquals(1, logs.size());
+        String report = logs.get(0).msg;
+        assertTrue(report, report.contains("type=1,"));
+        assertTrue(report, report.contains("errorType=java.lang.IllegalStateException"));
+        assertTrue(report, report.contains("errorMessage=role list is empty"));
+        assertTrue(report, report.contains("errorStack=java.lang.IllegalStateException: role list is empty"));
+        assertTrue(report, report.contains("at " + JCrashPluginTest.class.getName()));
+        // the handler that was there before still gets the crash
+        assertSame(crash, passedOn.get());
+    }
+}
