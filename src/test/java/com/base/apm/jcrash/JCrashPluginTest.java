@@ -8,9 +8,11 @@ import android.app.Application;
 
 import com.base.apm.Skynet;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,14 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class JCrashPluginTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        // Skynet keeps its first instance for the life of the process
+        Field instance = Skynet.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void uncaughtExceptionOnTheWatchedThreadIsReportedAsCrashIssue() throws Exception {
