@@ -26,9 +26,11 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,8 +90,8 @@ public class CobblerTest {
 
     private List<String> requestedPaths() throws InterruptedException {
         List<String> paths = new ArrayList<>();
-        for (int i = server.getRequestCount(); i > 0; i--) {
-            paths.add(server.takeRequest().getRequestUrl().encodedPath());
+        for (RecordedRequest request; (request = server.takeRequest(100, TimeUnit.MILLISECONDS)) != null; ) {
+            paths.add(request.getRequestUrl().encodedPath());
         }
         return paths;
     }
