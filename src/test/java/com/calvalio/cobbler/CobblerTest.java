@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.base.apm.network.SkynetEventListenerFactory;
 import com.base.cachelib.utils.SizeUtil;
 import com.base.taskcontainer.listener.TaskStateListener;
 import com.calvalio.cobbler.bean.Patch;
@@ -16,6 +17,8 @@ import com.calvalio.cobbler.patch.PatchProxyTest;
 import com.calvalio.cobbler.patch.PatchedClassInfo;
 import com.calvalio.cobbler.patch.PatchesInfo;
 import com.obratix.android.uo.cobbler.CobblerConfig;
+import com.http.lib.HttpClientUtils;
+import com.http.lib.config.HttpConfig;
 import com.obratix.android.uo.cobbler.CobblerTask;
 
 import java.io.File;
@@ -29,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import okhttp3.Interceptor;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -110,7 +114,17 @@ public class CobblerTest {
         byte[] file = "patch p1 classes".getBytes("UTF-8");
         hotDeploy.addPatch("p1", file, md5(file), true, SizeUtilPatchesInfo.class.getName());
         final AtomicBoolean finished = new AtomicBoolean();
+        final List<String> throughHotDeployClient = Collections.synchronizedList(new ArrayList<String>());
         assertEquals(1L, SizeUtil.getValueSize(null));
+        // the client GameSdkProxyCommonImp.initCobbler builds, here with an interceptor that notes
+        // what passes through it
+        HttpClientUtils.getInstance().init(app).config().setHttpClient(new HttpConfig.Builder(app)
+                .setInterceptors(new Interceptor[]{chain -> {
+                    throughHotDeployClient.add(chain.request().url().encodedPath());
+                    return chain.proceed(chain.request());
+                }})
+                .setFactory(new SkynetEventListenerFactory())
+                .build("HotDeployClient"));
 
         // the init's path when the flag uo_cobbler_priority is not "0"
         new CobblerTask(app).run(new TaskStateListener() {
@@ -127,6 +141,7 @@ public class CobblerTest {
         runMainLooperUntil(finished);
 
         assertEquals(List.of("/patch/list", "/patch/file/p1"), requestedPaths());
+        assertTrue(throughHotDeployClient.contains("/patch/list"));
         File patchFile = new File(app.getDir("cobbler", 0), "p1.jar");
         assertEquals(md5(file), md5(java.nio.file.Files.readAllBytes(patchFile.toPath())));
         // SizeUtil's method is now answered by the patch
