@@ -44,8 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import stubs.HotDeployServer;
-
 /**
  * The patch flow against the stand-in hot-deploy server. A dex file can't be loaded on the JVM:
  * PatchManager's DexClassLoader finds the patch's classes through its parent, the test class path,

@@ -1,4 +1,4 @@
-package stubs;
+package com.calvalio.cobbler;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
