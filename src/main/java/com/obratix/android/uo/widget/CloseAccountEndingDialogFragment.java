@@ -52,7 +52,7 @@ public class CloseAccountEndingDialogFragment extends BaseDialogFragment {
         if ((this.mBundle != null) && (this.mBundle.getString("tips") != null) && !this.mBundle.getString("tips").equals("")) {
             tips = this.mBundle.getString("tips");
         } else {
-            tips = getString(ResourceUtil.getStringId(getActivity(), "bsgame_account_unregister_ending_warning"));
+            tips = getString(ResourceUtil.getStringId(getActivity(), "bsgame_string_account_unregister_ending_content"));
         }
         descTV.setText(tips);
     }
@@ -73,8 +73,8 @@ public class CloseAccountEndingDialogFragment extends BaseDialogFragment {
                 // saved.
                 CloseAccountEndingDialogFragment.this.dismissAllowingStateLoss();
                 String voucher_no = mBundle.getString("voucher_no");
-                // getLong returns 0 when "close_time" is absent.
-                long close_time = mBundle.getLong("close_time");
+                // getLong returns 0 when "closeTime" is absent.
+                long close_time = mBundle.getLong("closeTime");
 
 
                 JSONObject jsonObject = new JSONObject();
