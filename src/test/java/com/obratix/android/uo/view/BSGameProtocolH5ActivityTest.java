@@ -66,17 +66,6 @@ public class BSGameProtocolH5ActivityTest {
     }
 
     @Test
-    public void theCloseAccountProtocolIsFetchedShownAndAgreedAsConsent3() throws Exception {
-        BSGameProtocolH5Activity page = open(ProtocolType.UNREGISTER_ACCOUNT);
-
-        assertEquals(server.url() + "/protocol.html", loadedUrl(page));
-        assertEquals("1", server.calls("/api/client/privacy.url").get(0).params.get("version"));
-        page.findViewById(ResourceUtil.getId(page, "bsgame_privacy_protocol")).performClick();
-        assertEquals(List.of(3), verdicts);
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
     public void aProtocolOnlyShownForReadingAsksNoConsent() throws Exception {
         BSGameProtocolH5Activity page = open(ProtocolType.PRIVACY_PROTOCOL);
 

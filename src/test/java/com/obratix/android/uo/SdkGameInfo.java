@@ -1,4 +1,3 @@
-// For tests: the SDK's game settings as the app's manifest meta-data would give them.
 package com.obratix.android.uo;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +7,7 @@ import android.os.Bundle;
 
 import org.robolectric.RuntimeEnvironment;
 
+/** For tests: the SDK's game settings as the app's manifest meta-data would give them. */
 public class SdkGameInfo {
     public static final String APP_KEY = "test-app-key";
 
