@@ -139,7 +139,7 @@ public class CobblerTest {
         runMainLooperUntil(finished);
 
         assertEquals(List.of("/patch/list", "/patch/file/p1"), requestedPaths());
-        assertTrue(throughHotDeployClient.contains("/patch/list"));
+        assertEquals(List.of("/patch/list", "/patch/file/p1"), throughHotDeployClient);
         File patchFile = new File(app.getDir("cobbler", 0), "p1.jar");
         assertEquals(md5(file), md5(java.nio.file.Files.readAllBytes(patchFile.toPath())));
         // SizeUtil's method is now answered by the patch

@@ -6,7 +6,7 @@ import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.download.DownloadTaskInfo;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
-import com.http.lib.config.HttpConfig;
+import com.calvalio.cobbler.http.HttpConfig;
 import com.http.lib.utils.FileUtils;
 
 import java.io.BufferedInputStream;
@@ -233,6 +233,8 @@ public class DownloadTask implements Runnable {
         if (isRange) {
             builder.addHeader("Range", "bytes=" + this.mDownloadTaskInfo.getLoadedSize() + "-");
         }
+        // The download manager serves the hot patch (cobbler.download.EditorDownloader): its files come
+        // through the hot patch's client, as the list does.
         Call call = HttpConfig.getInstance().getHttpClient().newCall(builder.build());
         try {
             // A network failure yields null, which callers treat like an unsuccessful response.
