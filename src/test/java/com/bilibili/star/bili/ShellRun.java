@@ -1,0 +1,133 @@
+package com.bilibili.star.bili;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.obratix.android.dc.service.DcUpService;
+import com.obratix.android.uo.Constants;
+import com.obratix.android.uo.SdkApiServer;
+import com.obratix.android.uo.api.BSCollectApi;
+import com.obratix.android.uo.api.ObraTixProxyApi;
+import com.obratix.android.uo.utils.ResourceUtil;
+import com.obratix.android.uo.view.BSGameProtocolH5Activity;
+import com.unity3d.player.UnityPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app as Android starts it, on Robolectric: the SDK's hosts pointed at the stand-in SDK server
+ * on loopback, then the manifest's launcher, the protocol page (agreed), the splash and the
+ * engine's activity. Used by the start command ({@link AppStart}) and the shell's tests.
+ */
+public class ShellRun {
+    /** The app key of the manifest's BILIGAME_APPKEY, which the SDK signs its requests with. */
+    public static final String APP_KEY = "blhx-uc-app-key";
+
+    public final SdkApiServer server;
+    public final List<String> screens = new ArrayList<>();
+    public MainActivity main;
+
+    public ShellRun() throws Exception {
+        server = new SdkApiServer(APP_KEY);
+        Constants.setHttpList(server.url());
+        Constants.deviceUpdateList = new LinkedList<>(Collections.singletonList(server.url()));
+        Constants.GAME_INFO_URL = server.url();
+        ObraTixProxyApi.HOT_CONFIG_HOST = server.url();
+        BSCollectApi.COLLECT_URL = server.url();
+        Application app = RuntimeEnvironment.getApplication();
+        // Robolectric binds no service by itself: the data SDK's heartbeat service is handed over
+        // as Android would on bindService.
+        DcUpService service = Robolectric.buildService(DcUpService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DcUpService.class),
+                service.onBind(new Intent()));
+        UnityPlayer.sentMessages.clear();
+    }
+
+    /** Runs the main looper, a little time at a time, until the value is there. */
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T found = value.get();
+            if (found != null && !Boolean.FALSE.equals(found)) {
+                return found;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private <T extends Activity> T follow(Activity from, Class<T> next) throws InterruptedException {
+        Intent intent = await(() -> {
+            Intent started = shadowOf(from).peekNextStartedActivity();
+            return started != null && started.getComponent().getClassName().equals(next.getName())
+                    ? shadowOf(from).getNextStartedActivity() : null;
+        });
+        return show(Robolectric.buildActivity(next, intent).setup().get());
+    }
+
+    private <T extends Activity> T show(T screen) {
+        screens.add(screen.getClass().getName());
+        return screen;
+    }
+
+    /** From the launcher to the engine's activity: returns it once the engine may call the SDK. */
+    public MainActivity start() throws InterruptedException {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity launcher = show(Robolectric.buildActivity(
+                PermissionActivity.class.getName().equals(launch.getComponent().getClassName())
+                        ? PermissionActivity.class : null, launch).setup().get());
+        // a new user is shown the protocol page; the user agrees
+        BSGameProtocolH5Activity protocol = follow(launcher, BSGameProtocolH5Activity.class);
+        protocol.findViewById(ResourceUtil.getId(protocol, "bsgame_privacy_protocol")).performClick();
+        SplashActivity splash = follow(launcher, SplashActivity.class);
+        main = follow(splash, MainActivity.class);
+        return main;
+    }
+
+    /** What reached the engine, as {sendType, sendCode, sendData} objects. */
+    public static List<JSONObject> engineMessages() {
+        List<JSONObject> messages = new ArrayList<>();
+        synchronized (UnityPlayer.sentMessages) {
+            for (String[] sent : UnityPlayer.sentMessages) {
+                try {
+                    messages.add(new JSONObject(sent[2]));
+                } catch (org.json.JSONException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return messages;
+    }
+
+    /** Waits for the engine to be sent the count-th message of this type, and returns it. */
+    public static JSONObject awaitEngine(String sendType, int count) throws InterruptedException {
+        return await(() -> {
+            int seen = 0;
+            for (JSONObject message : engineMessages()) {
+                if (sendType.equals(message.optString("sendType")) && ++seen == count) {
+                    return message;
+                }
+            }
+            return null;
+        });
+    }
+
+    public void stop() throws Exception {
+        server.stop();
+    }
+}
