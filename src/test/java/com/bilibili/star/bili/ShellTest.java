@@ -80,6 +80,8 @@ public class ShellTest {
         assertEquals("42", awaitCall("/api/client/createrole").params.get("role_id"));
         assertEquals("Alice", awaitCall("/api/client/notify.zone").params.get("role_name"));
         assertEquals(uid, awaitCall("/api/client/notify.zone").params.get("user_id"));
+        // the level reaches the channel's role data
+        assertEquals(8L, UCGameSdk.defaultSdk().getRoleData().get("roleLevel"));
 
         // pay: the order is made on the server; the channel answers unpaid, then paid
         String order = new JSONObject().put("totalFee", "600").put("star", "60").put("orderId", "cp-1")
