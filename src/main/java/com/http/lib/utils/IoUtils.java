@@ -1,5 +1,7 @@
 package com.http.lib.utils;
 
+import com.base.commonlib.io.IOUtil;
+
 import java.io.Closeable;
 
 public class IoUtils {
@@ -8,12 +10,6 @@ public class IoUtils {
      * Closes quietly; null is ignored.
      */
     public static void close(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception ignored) {
-        }
+        IOUtil.close(closeable);
     }
 }
