@@ -104,6 +104,8 @@ public class GameSdkProxyCommonImp implements IGameSdk, ISplashActivityLifecycle
     public static final int PROTOCOL_TOAST_TYPE_UNGISTER = 3;
 
     private static final String TAG = "GameSdkProxyCommonImp";
+    /** The SDK's config host (feature flags, attribute config, probe config). */
+    public static String SDK_CONFIG_HOST = "https://api.sdkhost.example";
 
     protected Activity mContext;
 
@@ -628,7 +630,7 @@ public class GameSdkProxyCommonImp implements IGameSdk, ISplashActivityLifecycle
         // again with real ids in initFeatureFlagAfterProtocol.
         initFeatureFlag(
                 mAct.getApplication(),
-                "https://api.sdkhost.example/",
+                SDK_CONFIG_HOST + "/",
                 "sdk-hot-deploy/featureFlag/client/config",
                 "",
                 "",
@@ -650,7 +652,7 @@ public class GameSdkProxyCommonImp implements IGameSdk, ISplashActivityLifecycle
         HotFixTool.getInstance().init(mAct.getApplication());
 
         LogUtils.d(TAG, "开始获取动态配置回调");
-        AttriConfigHelper.getConfig(mAct, "https://api.sdkhost.example", "1", BSGameInfo.getInstance().appId, "3.6.4", new AttriConfigHelper.OnCompletionListener() {
+        AttriConfigHelper.getConfig(mAct, SDK_CONFIG_HOST, "1", BSGameInfo.getInstance().appId, "3.6.4", new AttriConfigHelper.OnCompletionListener() {
             @Override
             public void onComplete() {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 2918, new Class[0], void.class).isSupported) {
@@ -1858,7 +1860,7 @@ public class GameSdkProxyCommonImp implements IGameSdk, ISplashActivityLifecycle
 
         FeatureFlagsAPI.getInstance().init(
                 mContext.getApplication(),
-                "https://api.sdkhost.example/",
+                SDK_CONFIG_HOST + "/",
                 "sdk-hot-deploy/featureFlag/client/config",
                 DeviceUtil.getInstance(mContext).getBuvidV2(ValueType.CACHE),
                 DeviceUtil.getInstance(mContext).getBrand(ValueType.CACHE),
@@ -1885,7 +1887,7 @@ public class GameSdkProxyCommonImp implements IGameSdk, ISplashActivityLifecycle
         }
         LogUtils.i("appId:" + BSGameInfo.getInstance().appId);
         // The probe config is requested against a single base url list.
-        List<String> fullUrls = Arrays.asList("https://api.sdkhost.example/sdk-hot-deploy");
+        List<String> fullUrls = Arrays.asList(SDK_CONFIG_HOST + "/sdk-hot-deploy");
         GscNetworkProbeHelper.requestConfig(
                 context,
                 fullUrls,

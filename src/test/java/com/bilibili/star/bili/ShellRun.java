@@ -8,8 +8,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.base.featureflag.FeatureConfigServer;
 import com.obratix.android.dc.service.DcUpService;
 import com.obratix.android.uo.Constants;
+import com.obratix.android.uo.GameSdkProxyCommonImp;
 import com.obratix.android.uo.SdkApiServer;
 import com.obratix.android.uo.api.BSCollectApi;
 import com.obratix.android.uo.api.ObraTixProxyApi;
@@ -30,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app as Android starts it, on Robolectric: the SDK's hosts pointed at the stand-in SDK server
- * on loopback, then the manifest's launcher, the protocol page (agreed), the splash and the
+ * and config server on loopback, then the manifest's launcher, the protocol page (agreed), the splash and the
  * engine's activity. Used by the start command ({@link AppStart}) and the shell's tests.
  */
 public class ShellRun {
@@ -38,6 +40,7 @@ public class ShellRun {
     public static final String APP_KEY = "blhx-uc-app-key";
 
     public final SdkApiServer server;
+    public final FeatureConfigServer configServer;
     public final List<String> screens = new ArrayList<>();
     public MainActivity main;
 
@@ -48,6 +51,8 @@ public class ShellRun {
         Constants.GAME_INFO_URL = server.url();
         ObraTixProxyApi.HOT_CONFIG_HOST = server.url();
         BSCollectApi.COLLECT_URL = server.url();
+        configServer = new FeatureConfigServer().start();
+        GameSdkProxyCommonImp.SDK_CONFIG_HOST = configServer.url();
         Application app = RuntimeEnvironment.getApplication();
         // Robolectric binds no service by itself: the data SDK's heartbeat service is handed over
         // as Android would on bindService.
@@ -129,5 +134,6 @@ public class ShellRun {
 
     public void stop() throws Exception {
         server.stop();
+        configServer.stop();
     }
 }
