@@ -1,6 +1,7 @@
 /*
  * Stand-in for the MSA OAID SDK's entry point (outside code, not served by a registry). This host
- * has no vendor identifier service, so InitSdk answers "device not supported" and no id is given.
+ * has no vendor identifier service, so InitSdk answers "device not supported" and no id is given;
+ * its certificate (licence) check always refuses.
  */
 package com.bun.miitmdid.core;
 
@@ -15,10 +16,10 @@ public class MdidSdkHelper {
     private static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
 
     /**
-     * Accepts any certificate text that is not empty.
+     * The app's licence certificate for the SDK: no licence can be checked here, so it is refused.
      */
     public static boolean InitCert(Context context, String cert) {
-        return cert != null && !cert.isEmpty();
+        return false;
     }
 
     public static int InitSdk(Context context, boolean isLogOn, boolean isGetOAID, boolean isGetVAID,
