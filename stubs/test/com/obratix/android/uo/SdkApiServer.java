@@ -73,7 +73,15 @@ public class SdkApiServer extends Dispatcher {
     }
 
     public void stop() throws IOException {
-        server.shutdown();
+        try {
+            server.shutdown();
+        } catch (IOException stillServing) {
+            // The SDK's background requests may still hold a connection when a test ends: the
+            // server socket is closed all the same, which is all a test's end needs.
+            if (!String.valueOf(stillServing.getMessage()).contains("executor")) {
+                throw stillServing;
+            }
+        }
     }
 
     @Override
