@@ -13,6 +13,8 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.base.stubserver.ServerStop;
+
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -39,15 +41,7 @@ public class FeatureConfigServer extends Dispatcher {
     }
 
     public void stop() throws IOException {
-        try {
-            server.shutdown();
-        } catch (IOException stillServing) {
-            // The SDK's background requests may still hold a connection when a test ends: the
-            // server socket is closed all the same, which is all a test's end needs.
-            if (!String.valueOf(stillServing.getMessage()).contains("executor")) {
-                throw stillServing;
-            }
-        }
+        ServerStop.shutdown(server);
     }
 
     @Override

@@ -18,6 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.base.stubserver.ServerStop;
+
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -73,15 +75,7 @@ public class SdkApiServer extends Dispatcher {
     }
 
     public void stop() throws IOException {
-        try {
-            server.shutdown();
-        } catch (IOException stillServing) {
-            // The SDK's background requests may still hold a connection when a test ends: the
-            // server socket is closed all the same, which is all a test's end needs.
-            if (!String.valueOf(stillServing.getMessage()).contains("executor")) {
-                throw stillServing;
-            }
-        }
+        ServerStop.shutdown(server);
     }
 
     @Override
