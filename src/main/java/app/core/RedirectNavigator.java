@@ -19,7 +19,6 @@ import com.base.trackingdata.constants.LogLevel;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
 import com.calvalio.webcontainer.WebContainerConfig;
-import com.calvalio.webcontainer.util.WebContainerUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -170,7 +169,7 @@ public class RedirectNavigator {
         if (!(context instanceof Activity)) {
             intent.addFlags(268435456);
         }
-        intent.setData(Uri.parse(WebContainerUtil.urlAddParams(redirectModel.redirectUrl, redirectModel.params)));
+        intent.setData(Uri.parse(appendParams(redirectModel.redirectUrl, redirectModel.params)));
         intent.setPackage(redirectModel.targetPackageName);
         // Resolving first means a missing target app goes to the fallback or URL_ERROR instead of
         // throwing from startActivity.
@@ -207,7 +206,7 @@ public class RedirectNavigator {
         if (!(context instanceof Activity)) {
             intent.addFlags(268435456);
         }
-        intent.setData(Uri.parse(WebContainerUtil.urlAddParams(redirectModel.redirectUrl, redirectModel.params)));
+        intent.setData(Uri.parse(appendParams(redirectModel.redirectUrl, redirectModel.params)));
         try {
             Intent createChooser = Intent.createChooser(intent, "Please choose");
             // The chooser is the intent actually started, so it needs the new-task flag too, not
@@ -403,4 +402,20 @@ public class RedirectNavigator {
         return redirectModel != null && redirectModel.redirectType >= 1 && redirectModel.redirectType <= 4 && !TextUtils.isEmpty(redirectModel.redirectUrl);
     }
 
+    public final String appendParams(String str, Map<String, Object> map) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, map}, this, changeQuickRedirect, false, 2540, new Class[]{String.class, Map.class}, String.class);
+        if (proxy.isSupported) {
+            return (String) proxy.result;
+        }
+        if (map != null && map.size() > 0) {
+            Uri.Builder buildUpon = Uri.parse(str).buildUpon();
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                if (!TextUtils.isEmpty(entry.getKey()) && entry.getValue() != null) {
+                    buildUpon.appendQueryParameter(entry.getKey(), String.valueOf(entry.getValue())).build();
+                }
+            }
+            str = buildUpon.build().toString();
+        }
+        return str;
+    }
 }

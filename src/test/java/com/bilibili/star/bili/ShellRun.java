@@ -19,6 +19,8 @@ import com.obratix.android.uo.utils.ResourceUtil;
 import com.obratix.android.uo.view.BSGameProtocolH5Activity;
 import com.unity3d.player.UnityPlayer;
 
+import jp.co.velnovio.band.keystore.AndroidKeyStore;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,6 +56,8 @@ public class ShellRun {
         configServer = new FeatureConfigServer().start();
         GameSdkProxyCommonImp.SDK_CONFIG_HOST = configServer.url();
         Application app = RuntimeEnvironment.getApplication();
+        // the device's Android Keystore, which the engine's key-store ciphers use
+        AndroidKeyStore.install();
         // Robolectric binds no service by itself: the data SDK's heartbeat service is handed over
         // as Android would on bindService.
         DcUpService service = Robolectric.buildService(DcUpService.class).create().get();
