@@ -46,6 +46,7 @@ public class SdkApiServer extends Dispatcher {
     private final Map<String, String> usersBySession = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(10000);
     private volatile int loginRefusal;
+    private volatile String riskToken;
 
     public SdkApiServer(String appKey) throws IOException {
         this.appKey = appKey;
@@ -59,7 +60,10 @@ public class SdkApiServer extends Dispatcher {
         return url.substring(0, url.length() - 1);
     }
 
-    /** The next login is refused with this code. */
+    /**
+     * The next login is refused with this code; 86154 sends it to a risk page on this server whose
+     * URL carries the token the page hands back, and only that token lets the second bind through.
+     */
     public void refuseNextLogin(int code) {
         loginRefusal = code;
     }
@@ -91,6 +95,10 @@ public class SdkApiServer extends Dispatcher {
                 return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                         .setBody("<html><body><h1>Protocol</h1></body></html>");
             }
+            if (path.equals("/risk.html")) {
+                return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                        .setBody("<html><body><h1>Verify</h1></body></html>");
+            }
             if (path.equals("/gamesdk/uoSdkHotConfig.json")) {
                 return json(new JSONObject().put("trackConfig", "").put("obtainOwnedPurchases", "1"));
             }
@@ -118,7 +126,16 @@ public class SdkApiServer extends Dispatcher {
                 int refusal = loginRefusal;
                 if (refusal != 0) {
                     loginRefusal = 0;
-                    return new JSONObject().put("code", refusal).put("message", "login refused");
+                    JSONObject refused = new JSONObject().put("code", refusal).put("message", "login refused");
+                    if (refusal == 86154) {
+                        riskToken = "risk-" + nextId.incrementAndGet();
+                        refused.put("verify_url", url() + "/risk.html?token=" + riskToken);
+                    }
+                    return refused;
+                }
+                String riskAnswer = params.get("temp_session_token");
+                if (riskAnswer != null && !riskAnswer.equals(riskToken)) {
+                    return new JSONObject().put("code", 86154).put("message", "risk check not passed");
                 }
                 String session = params.get("channel_token");
                 if (session == null || session.isEmpty()) {

@@ -1,0 +1,72 @@
+package com.bilibili.star.bili;
+
+import static com.bilibili.star.bili.ShellRun.await;
+import static com.bilibili.star.bili.ShellRun.awaitEngine;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.base.commonRisk.RiskActivity;
+import com.calvalio.webcontainer.CommonWebView;
+import com.calvalio.webcontainer.jsbridge.BridgeTiny;
+import com.obratix.android.uo.SdkApiServer;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The engine's login from the launcher, sent by the server through the risk page (code 86154). */
+@RunWith(RobolectricTestRunner.class)
+public class ShellRiskLoginTest {
+    private ShellRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new ShellRun();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        run.stop();
+    }
+
+    @Test
+    public void aLoginSentToTheRiskPageBindsAgainWithThePagesToken() throws Exception {
+        run.start();
+        UnityAgent engine = UnityAgent.getInstance();
+        engine.initGameSDK();
+        assertEquals(0, awaitEngine("Sdk_Inited", 1).getInt("sendCode"));
+
+        run.server.refuseNextLogin(86154);
+        engine.login();
+        Intent started = await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(RiskActivity.class.getName()) ? next : null;
+        });
+        RiskActivity risk = Robolectric.buildActivity(RiskActivity.class, started).setup().get();
+        WebView page = ((CommonWebView) risk.findViewById(risk.getId(risk, "wv_gsc_risk"))).getWebView();
+        Uri verifyUrl = Uri.parse(shadowOf(page).getLastLoadedUrl());
+        assertEquals(run.server.url() + "/risk.html", verifyUrl.buildUpon().clearQuery().build().toString());
+
+        // the page, once passed, hands its token back through the bridge
+        String token = verifyUrl.getQueryParameter("token");
+        BridgeTiny bridge = (BridgeTiny) shadowOf(page).getJavascriptInterface(BridgeTiny.JS_INTERFACE_NAME);
+        bridge.send("finishWithJson", new JSONObject().put("temp_session_token", token).toString(), "js_1");
+        assertEquals(0, awaitEngine("Login_result", 1).getInt("sendCode"));
+        assertTrue(risk.isFinishing());
+        List<SdkApiServer.Call> binds = run.server.calls("/api/client/bind.session");
+        assertEquals(2, binds.size());
+        assertEquals(token, binds.get(1).params.get("temp_session_token"));
+    }
+}
