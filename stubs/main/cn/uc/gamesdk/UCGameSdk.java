@@ -2,7 +2,8 @@
 // Each call answers as the channel would once its user acts, by firing the registered receivers'
 // @Subscribe(event = N) methods on the main thread: 1 init done, 4 login done (a new session id),
 // 13 logout done, 15 exit confirmed, 7 paid and 8 pay screen closed. Pay answers unpaid (only 8)
-// unless a test has called setPayAnswer(true). Role data is kept as the last one submitted.
+// unless a test has called setPayAnswer(true); a paid order is first posted to its notifyUrl, as
+// the channel's server does. Role data is kept as the last one submitted.
 package cn.uc.gamesdk;
 
 import android.app.Activity;
@@ -16,7 +17,12 @@ import cn.gundam.sdk.shell.exception.AliNotInitException;
 import cn.gundam.sdk.shell.open.OrderInfo;
 import cn.gundam.sdk.shell.param.SDKParams;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -72,10 +78,29 @@ public class UCGameSdk {
     public void pay(Activity activity, SDKParams params) throws AliLackActivityException, AliNotInitException {
         check(activity);
         OrderInfo order = new OrderInfo(String.valueOf(params.get("cpOrderId")), String.valueOf(params.get("amount")));
-        if (payAnswer) {
-            fire(7, order);
+        if (!payAnswer) {
+            fire(8, order);
+            return;
         }
-        fire(8, order);
+        // as the channel's server does, the order's notify URL is told before the app
+        new Thread(() -> {
+            notifyPaid(params);
+            fire(7, order);
+            fire(8, order);
+        }).start();
+    }
+
+    private static void notifyPaid(SDKParams params) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(String.valueOf(params.get("notifyUrl"))).openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(("cpOrderId=" + URLEncoder.encode(String.valueOf(params.get("cpOrderId")), "UTF-8")
+                    + "&amount=" + params.get("amount") + "&orderStatus=S").getBytes(StandardCharsets.UTF_8));
+            connection.getResponseCode();
+            connection.disconnect();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /** For tests: whether the user pays on the pay screen. */

@@ -1,13 +1,16 @@
 // Stand-in for the game SDK's own servers (account, order, role, protocol, config, collect), which
 // are not rebuilt: it runs on loopback and answers each API path the SDK calls from the request.
 // Signed requests are checked against the app key; a login binds the channel session id to a user
-// of its own; an order gets a new order number. Every request is kept for the tests to read.
+// of its own; an order gets a new order number, is paid by the channel's notify and then listed in
+// that user's purchase history; a QR login ticket is checked, then confirmed, by a logged-in user.
+// Every request is kept for the tests to read.
 package com.obratix.android.uo;
 
 import com.obratix.android.uo.api.net.BasicNameValuePair;
 import com.obratix.android.uo.utils.SignUtils;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -25,6 +28,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -44,6 +48,8 @@ public class SdkApiServer extends Dispatcher {
     private final String appKey;
     private final List<Call> calls = new CopyOnWriteArrayList<>();
     private final Map<String, String> usersBySession = new ConcurrentHashMap<>();
+    private final List<JSONObject> orders = new CopyOnWriteArrayList<>();
+    private final Map<String, String> ticketUsers = new ConcurrentHashMap<>();
     private final AtomicInteger nextId = new AtomicInteger(10000);
     private volatile int loginRefusal;
 
@@ -62,6 +68,13 @@ public class SdkApiServer extends Dispatcher {
     /** The next login is refused with this code. */
     public void refuseNextLogin(int code) {
         loginRefusal = code;
+    }
+
+    /** A new QR login ticket, as shown by another device that waits for this user's confirm. */
+    public String issueLoginTicket() {
+        String ticket = "T" + nextId.incrementAndGet();
+        ticketUsers.put(ticket, "");
+        return ticket;
     }
 
     public List<Call> calls(String path) {
@@ -93,6 +106,9 @@ public class SdkApiServer extends Dispatcher {
             }
             if (path.equals("/gamesdk/uoSdkHotConfig.json")) {
                 return json(new JSONObject().put("trackConfig", "").put("obtainOwnedPurchases", "1"));
+            }
+            if (path.equals("/notify")) {
+                return new MockResponse().setBody(paid(params) ? "SUCCESS" : "FAILURE");
             }
             if (path.startsWith("/api/device/") || !path.startsWith("/api/")) {
                 return json(new JSONObject().put("code", 0));
@@ -129,10 +145,20 @@ public class SdkApiServer extends Dispatcher {
                         .put("session_id", session).put("channel_id", params.get("channel_id"))
                         .put("user_token", "token-" + userId).put("age", 20).put("auth_stats", 1);
             }
-            case "/api/client/add.pay.order":
-                return ok.put("order_no", "BS" + nextId.incrementAndGet()).put("amount", params.get("amount"))
+            case "/api/client/add.pay.order": {
+                String orderNo = "BS" + nextId.incrementAndGet();
+                orders.add(new JSONObject().put("order_no", orderNo).put("user_id", params.get("user_id"))
+                        .put("product_id", params.getOrDefault("product_id", params.get("product_name")))
+                        .put("amount", params.get("amount")));
+                return ok.put("order_no", orderNo).put("amount", params.get("amount"))
                         .put("notify_url", url() + "/notify").put("remark", params.get("remark"))
                         .put("uc_sign", SignUtils.sign(pairs(params), appKey));
+            }
+            case "/api/client/purchase/resume":
+                return ok.put("data", history(params));
+            case "/api/client/qrcode.login/check":
+            case "/api/client/qrcode.login/confirm":
+                return qrcodeLogin(path.endsWith("/confirm"), params);
             case "/api/client/account/close/init":
                 return ok.put("data", new JSONObject().put("tips", "account " + params.get("user_token")));
             case "/api/client/account/close/apply":
@@ -143,6 +169,58 @@ public class SdkApiServer extends Dispatcher {
             default:
                 return ok;
         }
+    }
+
+    /** The channel's notify: the order it names, at its own amount (yuan), is paid now. */
+    private boolean paid(Map<String, String> params) throws JSONException {
+        for (JSONObject order : orders) {
+            if (order.getString("order_no").equals(params.get("cpOrderId")) && "S".equals(params.get("orderStatus"))
+                    && new BigDecimal(params.get("amount")).movePointRight(2).intValue() == order.getInt("amount")) {
+                order.put("purchase_date", String.valueOf(System.currentTimeMillis() / 1000));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user's paid orders of the last query_period days, max_results a page from page_token. */
+    private JSONObject history(Map<String, String> params) throws JSONException {
+        long since = System.currentTimeMillis() / 1000 - Long.parseLong(params.get("query_period")) * 86400;
+        List<JSONObject> paid = new ArrayList<>();
+        for (JSONObject order : orders) {
+            if (order.getString("user_id").equals(params.get("user_id")) && order.optLong("purchase_date") >= since) {
+                paid.add(new JSONObject().put("order_no", order.getString("order_no")).put("quantity", 1)
+                        .put("product_id", order.getString("product_id")).put("purchase_date", order.getString("purchase_date")));
+            }
+        }
+        String token = params.get("page_token");
+        int from = token == null || token.isEmpty() ? 0 : Integer.parseInt(token);
+        int to = Math.min(paid.size(), from + Integer.parseInt(params.get("max_results")));
+        return new JSONObject().put("purchase_histories", new JSONArray(paid.subList(from, to)))
+                .put("has_next_page", to < paid.size()).put("page_token", to < paid.size() ? String.valueOf(to) : "");
+    }
+
+    /** Check: a logged-in user's token and an issued ticket; confirm: the ticket that user checked. */
+    private JSONObject qrcodeLogin(boolean confirm, Map<String, String> params) throws JSONException {
+        String ticket = params.get("ticket");
+        String token = params.get("user_token");
+        if (ticket == null || ticket.isEmpty() || token == null || !token.startsWith("token-")) {
+            return new JSONObject().put("code", -400).put("message", "bad parameters");
+        }
+        String userId = token.substring("token-".length());
+        if (!usersBySession.containsValue(userId)) {
+            return new JSONObject().put("code", -101).put("message", "not logged in");
+        }
+        String checkedBy = ticketUsers.get(ticket);
+        if (checkedBy == null || !checkedBy.equals(confirm ? userId : "")) {
+            return new JSONObject().put("code", 900001).put("message", "ticket expired");
+        }
+        if (confirm) {
+            ticketUsers.remove(ticket);
+        } else {
+            ticketUsers.put(ticket, userId);
+        }
+        return new JSONObject().put("code", 0).put("message", confirm ? "login confirmed" : "ticket valid");
     }
 
     private boolean signed(Map<String, String> params) {

@@ -93,6 +93,9 @@ public abstract class AbsGameSdk implements IGameSdk, ISplashActivityLifecycle {
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    /** The host of the QR login's check and confirm requests. */
+    public static String QRCODE_LOGIN_HOST = "https://uosdk.example";
+
     protected BSGameInfo info;
 
     protected UserParam mUser;
@@ -753,9 +756,9 @@ public abstract class AbsGameSdk implements IGameSdk, ISplashActivityLifecycle {
                     try {
                         String loginUrl = "";
                         if (type == 1) { // 检测authCode是否有效。
-                            loginUrl = "https://uosdk.example/api/client/qrcode.login/check";
+                            loginUrl = QRCODE_LOGIN_HOST + "/api/client/qrcode.login/check";
                         } else if (type == 2) { // 确定登陆。
-                            loginUrl = "https://uosdk.example/api/client/qrcode.login/confirm";
+                            loginUrl = QRCODE_LOGIN_HOST + "/api/client/qrcode.login/confirm";
                         }
                         LogUtils.i("QRCodeLogin request url：", loginUrl);
                         HttpPost req = new HttpPost(loginUrl);

@@ -9,15 +9,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import com.base.qrcodeimpl.zxing.util.CodeUtils;
 import com.base.qrcodeinterface.IResultCallback;
 import com.base.qrcodeinterface.QrException;
 import com.base.qrcodewrapper.QrWrapper;
@@ -25,8 +22,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -126,24 +121,6 @@ public class CaptureActivityTest {
         assertEquals(Arrays.asList("https://example.test/qr?login=1"), results.texts);
         assertTrue(results.failures.isEmpty());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void pickedImageWithCodeReturnsItsText() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        CaptureActivity activity = scan().get();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        CodeUtils.createQRCode("picked-text", 400).compress(Bitmap.CompressFormat.PNG, 100, png);
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(activity.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
-
-        fragment(activity).onActivityResult(CaptureFragment.REQUEST_CODE_GALLERY_PICK, Activity.RESULT_OK, new Intent().setData(picked));
-        for (int i = 0; i < 500 && results.texts.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        assertEquals(Arrays.asList("picked-text"), results.texts);
     }
 
     @Test

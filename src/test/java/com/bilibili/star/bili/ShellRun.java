@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.base.featureflag.FeatureConfigServer;
 import com.obratix.android.dc.service.DcUpService;
+import com.obratix.android.uo.AbsGameSdk;
 import com.obratix.android.uo.Constants;
 import com.obratix.android.uo.GameSdkProxyCommonImp;
 import com.obratix.android.uo.SdkApiServer;
@@ -51,6 +52,7 @@ public class ShellRun {
         Constants.GAME_INFO_URL = server.url();
         ObraTixProxyApi.HOT_CONFIG_HOST = server.url();
         BSCollectApi.COLLECT_URL = server.url();
+        AbsGameSdk.QRCODE_LOGIN_HOST = server.url();
         configServer = new FeatureConfigServer().start();
         GameSdkProxyCommonImp.SDK_CONFIG_HOST = configServer.url();
         Application app = RuntimeEnvironment.getApplication();
