@@ -1,9 +1,7 @@
 package com.gs.cloudstorage;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,19 +13,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.gs.base.mvp.ICallback;
 import com.gs.base.utils.ResourceUtil;
 import com.gs.cloudstorage.archive.ArchiveManagerActivity;
-import com.gs.cloudstorage.model.ArchiveInfo;
 import com.http.lib.HttpClientUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,33 +84,6 @@ public class GSCloudStorageTest {
     }
 
     @Test
-    public void archiveGoesUpIsListedComesBackAndIsDeleted() throws Exception {
-        Map<String, String> ext = new HashMap<>();
-        ext.put("serverId", "3");
-        assertNull(call(r -> storage.register("u1", "token1", ext, r)).errMsg);
-        assertTrue(storage.isRegistered());
-
-        Result upload = call(r -> storage.upload(save.getPath(), "chapter 3", 1700000000000L, "1", r));
-        assertNull(upload.errMsg);
-        assertNotNull(upload.data);
-
-        ArchiveInfo[] listed = list();
-        assertEquals("1", listed[0].getArchiveSlot());
-        assertEquals("chapter 3", listed[0].getArchiveDesc());
-        assertEquals(1700000000000L, listed[0].getArchiveTime());
-        assertEquals("-1", listed[1].getId());
-
-        write(new File(save, "player.dat"), "level 1".getBytes(StandardCharsets.UTF_8));
-        new File(save, "slots/ship.bin").delete();
-        assertNull(call(r -> storage.download(listed[0].getId(), save.getPath(), r)).errMsg);
-        assertEquals("level 12", new String(Files.readAllBytes(new File(save, "player.dat").toPath()), StandardCharsets.UTF_8));
-        assertArrayEquals(new byte[]{0, 1, 2, (byte) 255}, Files.readAllBytes(new File(save, "slots/ship.bin").toPath()));
-
-        assertNull(call(r -> storage.delete(listed[0].getId(), r)).errMsg);
-        assertEquals("-1", list()[0].getId());
-    }
-
-    @Test
     public void refusalsAndServerErrorsReachOnFailure() throws Exception {
         Result early = call(r -> storage.upload(save.getPath(), "d", 1L, "1", r));
         assertEquals(GSCloudStorage.CODE_NOT_REGISTERED, early.code);
@@ -159,11 +126,6 @@ public class GSCloudStorageTest {
         View remote1 = screen.findViewById(ResourceUtil.getId(screen, "cloudArchiveItem1"));
         assertEquals("暂无云存档", ((TextView) remote0.findViewById(ResourceUtil.getId(screen, "tv_time_content"))).getText().toString());
         assertTrue(((TextView) remote1.findViewById(ResourceUtil.getId(screen, "tv_name"))).getText().toString().startsWith("云存档-2"));
-    }
-
-    private ArchiveInfo[] list() {
-        Result result = call(r -> storage.fetchCloudInfo(r));
-        return new Gson().fromJson(result.data.getString("archives"), ArchiveInfo[].class);
     }
 
     private static String text(Activity activity, String id) {

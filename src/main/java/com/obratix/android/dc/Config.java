@@ -12,7 +12,7 @@ public class Config {
     /**
      * 中台API全局接入域名
      */
-    static String[] HTTP_LIST = {
+    public static String[] HTTP_LIST = {
             "http://line3-realtime-api.biligame.net",
             "http://line1-realtime-api.biligame.net"
     };
@@ -20,7 +20,7 @@ public class Config {
      * Each secure host sits at the same index as its plain HTTP counterpart, in line3 then line1
      * order.
      */
-    static String[] HTTPS_LIST = {
+    public static String[] HTTPS_LIST = {
             "https://line3-realtime-api.biligame.net",
             "https://line1-realtime-api.biligame.net"
     };
@@ -28,7 +28,7 @@ public class Config {
     /**
      * CDN 热更新URL
      */
-    static String CDN_URL = "https://static.biligame.net/gamesdk/dataSdkHotConfig.json";
+    public static String CDN_URL = "https://static.biligame.net/gamesdk/dataSdkHotConfig.json";
 
     /**
      * 默认需要提取跳转的app包 如果是一拖二 请把原本的一拖二配置 放入进来
@@ -44,14 +44,14 @@ public class Config {
      */
     static String GAME_INFO_URL = "http://game-infoc.biligame.com/";
     static String GAME_INFO_URL_NET = "https://gameinfoc.biligame.net/";
-    static String[] GAMESDK_FREE_DATA_URL = {
+    public static String[] GAMESDK_FREE_DATA_URL = {
             "http://line1-sdk-app-api.biligame.net",
             "http://line3-sdk-app-api.biligame.net"
     };
     /**
      * These lists are in line1 then line3 order, the reverse of HTTP_LIST and HTTPS_LIST.
      */
-    static String[] GAMESDK_FREE_DATA_SECURE_URL = {
+    public static String[] GAMESDK_FREE_DATA_SECURE_URL = {
             "https://line1-sdk-app-api.biligame.net",
             "https://line3-sdk-app-api.biligame.net"
     };

@@ -106,6 +106,10 @@ public class GameSdkProxyCommonImp implements IGameSdk, ISplashActivityLifecycle
     private static final String TAG = "GameSdkProxyCommonImp";
     /** The SDK's config host (feature flags, attribute config, probe config). */
     public static String SDK_CONFIG_HOST = "https://api.sdkhost.example";
+    /** The tracking collector's hosts: report and config, SLS, BI. */
+    public static String TRACK_LOG_HOST = "https://line1-log.sdkhost.example";
+    public static String TRACK_SLS_HOST = "https://sdk-log.sdkhost.example";
+    public static String TRACK_BI_HOST = "https://collect-data.sdkhost.example";
 
     protected Activity mContext;
 
@@ -212,27 +216,27 @@ public class GameSdkProxyCommonImp implements IGameSdk, ISplashActivityLifecycle
 
                 @Override
                 public String getSLSReportUrl() {
-                    return "https://sdk-log.sdkhost.example";
+                    return TRACK_SLS_HOST;
                 }
 
                 @Override
                 public String getReportUrl() {
-                    return "https://line1-log.sdkhost.example/collector/api/report";
+                    return TRACK_LOG_HOST + "/collector/api/report";
                 }
 
                 @Override
                 public String getConfigUrl() {
-                    return "https://line1-log.sdkhost.example/collector/admin/config";
+                    return TRACK_LOG_HOST + "/collector/admin/config";
                 }
 
                 @Override
                 public String getBIReportUrl() {
-                    return "https://collect-data.sdkhost.example/v1/sync_event";
+                    return TRACK_BI_HOST + "/v1/sync_event";
                 }
 
                 @Override
                 public String getBIConfigUrl() {
-                    return "https://collect-data.sdkhost.example/v1/get_config";
+                    return TRACK_BI_HOST + "/v1/get_config";
                 }
 
                 @Override

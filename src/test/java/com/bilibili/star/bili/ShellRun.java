@@ -8,17 +8,28 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.android.data.sdk.DataServer;
 import com.base.featureflag.FeatureConfigServer;
+import com.base.locationlib.GSLocationConstants;
+import com.base.locationlib.GeocodeServer;
+import com.base.stubserver.ServerStop;
+import com.base.trackingdata.TrackServer;
+import com.calvalio.cobbler.HotDeployServer;
+import com.gs.cloudstorage.CloudSaveServer;
+import com.obratix.android.dc.Config;
 import com.obratix.android.dc.service.DcUpService;
 import com.obratix.android.uo.Constants;
 import com.obratix.android.uo.GameSdkProxyCommonImp;
 import com.obratix.android.uo.SdkApiServer;
 import com.obratix.android.uo.api.BSCollectApi;
 import com.obratix.android.uo.api.ObraTixProxyApi;
+import com.obratix.android.uo.cobbler.CobblerConfig;
+import com.obratix.android.uo.utils.CloudStorageUtil;
 import com.obratix.android.uo.utils.ResourceUtil;
 import com.obratix.android.uo.view.BSGameProtocolH5Activity;
 import com.unity3d.player.UnityPlayer;
 
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,14 +37,17 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The app as Android starts it, on Robolectric: the SDK's hosts pointed at the stand-in SDK server
- * and config server on loopback, then the manifest's launcher, the protocol page (agreed), the splash and the
- * engine's activity. Used by the start command ({@link AppStart}) and the shell's tests.
+ * The app as Android starts it, on Robolectric: the SDK's hosts pointed at the stand-in servers on
+ * loopback (SDK, config, hot deploy, tracking, data SDK, cloud save, geocode), then the manifest's
+ * launcher, the protocol page (agreed), the splash and the engine's activity. Used by the start command ({@link AppStart}) and the shell's tests.
  */
 public class ShellRun {
     /** The app key of the manifest's BILIGAME_APPKEY, which the SDK signs its requests with. */
@@ -41,6 +55,12 @@ public class ShellRun {
 
     public final SdkApiServer server;
     public final FeatureConfigServer configServer;
+    public final TrackServer trackServer = new TrackServer();
+    public final DataServer dataServer = new DataServer();
+    public final CloudSaveServer cloudSaveServer = new CloudSaveServer();
+    /** The hot-deploy server's loopback server, which records the requests it got. */
+    public final MockWebServer hotDeployServer;
+    private final List<MockWebServer> stubServers = new ArrayList<>();
     public final List<String> screens = new ArrayList<>();
     public MainActivity main;
 
@@ -53,6 +73,16 @@ public class ShellRun {
         BSCollectApi.COLLECT_URL = server.url();
         configServer = new FeatureConfigServer().start();
         GameSdkProxyCommonImp.SDK_CONFIG_HOST = configServer.url();
+        hotDeployServer = serve(new HotDeployServer());
+        CobblerConfig.patchListUrl = hotDeployServer.url("/patch/list").toString();
+        String track = url(serve(trackServer));
+        GameSdkProxyCommonImp.TRACK_LOG_HOST = GameSdkProxyCommonImp.TRACK_SLS_HOST = GameSdkProxyCommonImp.TRACK_BI_HOST = track;
+        String data = url(serve(dataServer));
+        Config.HTTP_LIST = Config.HTTPS_LIST = new String[]{data};
+        Config.GAMESDK_FREE_DATA_URL = Config.GAMESDK_FREE_DATA_SECURE_URL = new String[]{data};
+        Config.CDN_URL = data + "/gamesdk/dataSdkHotConfig.json";
+        CloudStorageUtil.CLOUD_STORAGE_URL = cloudSaveServer.start();
+        GSLocationConstants.REQUEST_HOSTS = new String[]{url(serve(new GeocodeServer(APP_KEY)))};
         Application app = RuntimeEnvironment.getApplication();
         // Robolectric binds no service by itself: the data SDK's heartbeat service is handed over
         // as Android would on bindService.
@@ -60,6 +90,18 @@ public class ShellRun {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DcUpService.class),
                 service.onBind(new Intent()));
         UnityPlayer.sentMessages.clear();
+    }
+
+    private MockWebServer serve(Dispatcher dispatcher) throws java.io.IOException {
+        MockWebServer stub = new MockWebServer();
+        stub.setDispatcher(dispatcher);
+        stub.start(InetAddress.getByName("127.0.0.1"), 0);
+        stubServers.add(stub);
+        return stub;
+    }
+
+    private static String url(MockWebServer stub) {
+        return "http://127.0.0.1:" + stub.getPort();
     }
 
     /** Runs the main looper, a little time at a time, until the value is there. */
@@ -135,5 +177,9 @@ public class ShellRun {
     public void stop() throws Exception {
         server.stop();
         configServer.stop();
+        ServerStop.shutdown(cloudSaveServer.server);
+        for (MockWebServer stub : stubServers) {
+            ServerStop.shutdown(stub);
+        }
     }
 }

@@ -22,7 +22,6 @@ import com.obratix.android.dc.activity.BSGameAntiIndulegnceActivity;
 import com.obratix.android.dc.service.DcUpService;
 
 import java.net.InetAddress;
-import java.util.Map;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -48,12 +47,12 @@ public class DataCollectTest {
     }
 
     /**
-     * The heartbeat as the SDK starts it after login: the service is bound for the user, beats on
-     * its interval, the server's anti-addiction answer opens the notice, its exit action reaches
-     * the game's listener, and stop ends the beat.
+     * The heartbeat as the SDK starts it after login (its beat from the start: ShellServicesTest):
+     * the server's anti-addiction answer opens the notice, its exit action reaches the game's
+     * listener, and stop ends the beat.
      */
     @Test
-    public void heartbeatRunsForTheUserAndTheNoticeEndsTheGame() throws Exception {
+    public void heartbeatNoticeEndsTheGameAndStopEndsTheBeat() throws Exception {
         dataServer.addNotice("2", "今日游戏时间已用完，#22:00#后不能游戏");
         server.setDispatcher(dataServer);
         server.start(InetAddress.getByName("127.0.0.1"), 0);
@@ -84,20 +83,12 @@ public class DataCollectTest {
             }
         });
 
-        Map<String, String> beat = null;
         Intent notice = null;
         for (int turn = 0; turn < 900 && notice == null; turn++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (beat == null) {
-                beat = dataServer.takeHeartbeat(0);
-            }
             notice = shadowOf(app).getNextStartedActivity();
             Thread.sleep(100);
         }
-        assertNotNull("no heartbeat", beat);
-        assertEquals("10086", beat.get("uid"));
-        assertEquals("7001", beat.get("app_id"));
-        assertEquals("30", beat.get("interval_time"));
         assertNotNull("no notice", notice);
         assertEquals(BSGameAntiIndulegnceActivity.class.getName(), notice.getComponent().getClassName());
 

@@ -21,6 +21,8 @@ import java.util.Map;
 
 public class CloudStorageUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
+    /** The cloud-save server's base URL. */
+    public static String CLOUD_STORAGE_URL = "https://api.cloudsave.example/cloud-storage";
     private static volatile CloudStorageUtil instance;
     private boolean mInited = false;
     private UserParam mUserParam;
@@ -63,15 +65,15 @@ public class CloudStorageUtil {
     }
 
     /**
-     * Static, so it can run before getInstance(). It forwards the ids unchanged and adds a single
-     * fixed endpoint as the only entry of the URL list.
+     * Static, so it can run before getInstance(). It forwards the ids unchanged and adds
+     * CLOUD_STORAGE_URL as the only entry of the URL list.
      */
     public static void init(Activity activity, String channelId, String appKey, String cpuId) {
         if (PatchProxy.proxy(new Object[]{activity, channelId, appKey, cpuId}, null, changeQuickRedirect, true, 3321, new Class[]{Activity.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         ArrayList<String> list = new ArrayList<>();
-        list.add("https://api.cloudsave.example/cloud-storage");
+        list.add(CLOUD_STORAGE_URL);
         GSCloudStorage.getInstance().init(activity, channelId, appKey, cpuId, list);
     }
 
