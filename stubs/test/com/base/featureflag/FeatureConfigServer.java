@@ -1,19 +1,23 @@
 /*
- * Stand-in for the SDK config server's client-config endpoints: feature flags and the attribute
- * config. A MockWebServer dispatcher on loopback; it answers each request by its path with what
- * the test has set, and with 503 while it is set failing.
+ * Stand-in for the SDK config server's client-config endpoints: feature flags, the attribute
+ * config and the network probe's host list (per game id, encrypted as the probe library reads it).
+ * A MockWebServer dispatcher on loopback; it answers each request by its path with what the test
+ * has set, and with 503 while it is set failing.
  */
 package com.base.featureflag;
 
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.base.stubserver.ServerStop;
+import com.base.stubserver.SignedForm;
+import com.calvalio.networkprobe.utils.AESUtils;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -23,10 +27,13 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class FeatureConfigServer extends Dispatcher {
     public static final String FEATURE_FLAG_PATH = "/sdk-hot-deploy/featureFlag/client/config";
     public static final String ATTRI_CONFIG_PATH = "/sdk-hot-deploy/businessPath/client/config";
+    public static final String PROBE_CONFIG_PATH = "/sdk-hot-deploy/netcheck/config/safe";
 
     public final Map<String, String> flags = new ConcurrentHashMap<>();
     /** The attribute config, as JSON. */
     public volatile String attriConfig = "{}";
+    /** The network probe's hosts of each game id, each list a JSON array of {protocol, host, port}. */
+    public final Map<String, String> probeHosts = new ConcurrentHashMap<>();
     public volatile boolean failing;
     private final MockWebServer server = new MockWebServer();
 
@@ -56,6 +63,17 @@ public class FeatureConfigServer extends Dispatcher {
         }
         if (ATTRI_CONFIG_PATH.equals(path)) {
             return json("{\"code\":0,\"data\":" + attriConfig + "}");
+        }
+        if (PROBE_CONFIG_PATH.equals(path)) {
+            try {
+                String hosts = probeHosts.get(String.valueOf(SignedForm.parse(request.getBody().readUtf8()).get("gameId")));
+                if (hosts != null) {
+                    String data = AESUtils.getInstance().encrypt("{\"configs\":" + hosts + "}");
+                    return json("{\"code\":\"0\",\"data\":\"" + data + "\"}");
+                }
+            } catch (UnsupportedEncodingException e) {
+                return new MockResponse().setResponseCode(400);
+            }
         }
         return new MockResponse().setResponseCode(404);
     }

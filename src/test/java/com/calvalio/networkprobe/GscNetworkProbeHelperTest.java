@@ -17,13 +17,10 @@ import android.widget.TextView;
 import com.calvalio.networkprobe.bean.ProbeRecordBean;
 import com.calvalio.networkprobe.listener.OnProbeListener;
 import com.calvalio.networkprobe.persistence.CacheManager;
-import com.calvalio.networkprobe.utils.AESUtils;
 import com.calvalio.networkprobe.view.NetworkProbeActivity;
 
-import java.io.File;
 import java.net.DatagramSocket;
 import java.net.ServerSocket;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,9 +31,7 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GscNetworkProbeHelperTest {
-    private final MockWebServer configServer = new MockWebServer();
     private final MockWebServer httpHost = new MockWebServer();
     private final MockWebServer wsHost = new MockWebServer();
     private ServerSocket tcpHost;
@@ -54,7 +48,6 @@ public class GscNetworkProbeHelperTest {
 
     @After
     public void tearDown() throws Exception {
-        configServer.shutdown();
         httpHost.shutdown();
         wsHost.shutdown();
         if (tcpHost != null) {
@@ -72,8 +65,9 @@ public class GscNetworkProbeHelperTest {
         return "{\"protocol\":1,\"host\":\"http://127.0.0.1\",\"port\":" + httpHost.getPort() + "}";
     }
 
+    /** The config fetch runs from the start in ShellScreensTest. */
     @Test
-    public void probesTheHostsOfTheFetchedConfigAndReportsCosts() throws Exception {
+    public void probesTheHostsOfTheConfigAndReportsCosts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String httpConfig = httpHostConfig();
         String http = "http://127.0.0.1:" + httpHost.getPort();
@@ -95,25 +89,12 @@ public class GscNetworkProbeHelperTest {
         int closedPort = closed.getLocalPort();
         closed.close();
 
-        String configs = "{\"configs\":["
+        CacheManager.updateConfig(app, "["
                 + httpConfig + ","
                 + "{\"protocol\":2,\"host\":\"127.0.0.1\",\"port\":" + tcpHost.getLocalPort() + "},"
                 + "{\"protocol\":3,\"host\":\"127.0.0.1\",\"port\":" + udpHost.getLocalPort() + "},"
                 + "{\"protocol\":5,\"host\":\"ws://127.0.0.1\",\"port\":" + wsHost.getPort() + "},"
-                + "{\"protocol\":2,\"host\":\"127.0.0.1\",\"port\":" + closedPort + "}]}";
-        configServer.enqueue(new MockResponse().setBody(new JSONObject()
-                .put("code", "0").put("data", AESUtils.getInstance().encrypt(configs)).toString()));
-        configServer.start(java.net.InetAddress.getLoopbackAddress(), 0);
-
-        GscNetworkProbeHelper.requestConfig(app, Collections.singletonList("http://127.0.0.1:" + configServer.getPort()), "g1", "u1", "d1");
-        for (int i = 0; i < 1000 && !new File(app.getFilesDir(), "network_probe_config.cc").exists(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        RecordedRequest request = configServer.takeRequest(1, TimeUnit.SECONDS);
-        assertEquals("/netcheck/config/safe", request.getPath());
-        assertTrue(request.getBody().readUtf8().contains("g1"));
-        assertEquals(5, CacheManager.getProbeAddresses(app).size());
+                + "{\"protocol\":2,\"host\":\"127.0.0.1\",\"port\":" + closedPort + "}]");
 
         final Map<String, ProbeRecordBean> records = new HashMap<>();
         final CountDownLatch done = new CountDownLatch(1);

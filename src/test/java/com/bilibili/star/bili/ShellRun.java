@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.base.featureflag.FeatureConfigServer;
+import com.base.minilauncher.MPContext;
+import com.base.minilauncher.MPSharedPreferences;
+import com.calvalio.networkprobe.EchoServers;
 import com.obratix.android.dc.service.DcUpService;
 import com.obratix.android.uo.Constants;
 import com.obratix.android.uo.GameSdkProxyCommonImp;
@@ -17,8 +21,11 @@ import com.obratix.android.uo.api.BSCollectApi;
 import com.obratix.android.uo.api.ObraTixProxyApi;
 import com.obratix.android.uo.utils.ResourceUtil;
 import com.obratix.android.uo.view.BSGameProtocolH5Activity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unity3d.player.UnityPlayer;
 
+import java.net.DatagramSocket;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,15 +39,22 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app as Android starts it, on Robolectric: the SDK's hosts pointed at the stand-in SDK server
- * and config server on loopback, then the manifest's launcher, the protocol page (agreed), the splash and the
- * engine's activity. Used by the start command ({@link AppStart}) and the shell's tests.
+ * and config server on loopback (the config server lists the loopback echo servers as the network
+ * probe's hosts), WeChat installed, then the manifest's launcher, the protocol page (agreed), the
+ * splash and the engine's activity. Used by the start command ({@link AppStart}) and the shell's tests.
  */
 public class ShellRun {
     /** The app key of the manifest's BILIGAME_APPKEY, which the SDK signs its requests with. */
     public static final String APP_KEY = "blhx-uc-app-key";
+    /** The game id of the manifest's BILIGAME_APPID. */
+    public static final String GAME_ID = "101";
+    /** The WeChat app id that an earlier mini-program config fetch cached. */
+    public static final String WECHAT_APP_ID = "wx-blhx-uc";
 
     public final SdkApiServer server;
     public final FeatureConfigServer configServer;
+    public final ServerSocket tcpHost;
+    public final DatagramSocket udpHost;
     public final List<String> screens = new ArrayList<>();
     public MainActivity main;
 
@@ -53,7 +67,18 @@ public class ShellRun {
         BSCollectApi.COLLECT_URL = server.url();
         configServer = new FeatureConfigServer().start();
         GameSdkProxyCommonImp.SDK_CONFIG_HOST = configServer.url();
+        tcpHost = EchoServers.tcp();
+        udpHost = EchoServers.udp();
+        configServer.probeHosts.put(GAME_ID, "[{\"protocol\":2,\"host\":\"127.0.0.1\",\"port\":" + tcpHost.getLocalPort()
+                + "},{\"protocol\":3,\"host\":\"127.0.0.1\",\"port\":" + udpHost.getLocalPort() + "}]");
         Application app = RuntimeEnvironment.getApplication();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = WXAPIFactory.WECHAT_PACKAGE;
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        // The mini-program config URL is a resource, not a setting: the launcher starts from the
+        // WeChat app id in its own store, as an earlier successful fetch left it.
+        MPContext.CONTEXT = app;
+        new MPSharedPreferences().putString("wechat_app_id", WECHAT_APP_ID);
         // Robolectric binds no service by itself: the data SDK's heartbeat service is handed over
         // as Android would on bindService.
         DcUpService service = Robolectric.buildService(DcUpService.class).create().get();
@@ -135,5 +160,7 @@ public class ShellRun {
     public void stop() throws Exception {
         server.stop();
         configServer.stop();
+        tcpHost.close();
+        udpHost.close();
     }
 }
