@@ -6,15 +6,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.android.data.sdk.DataServer;
 import com.base.featureflag.FeatureConfigServer;
 import com.base.locationlib.GSLocationConstants;
 import com.base.locationlib.GeocodeServer;
+import com.base.minilauncher.MPContext;
+import com.base.minilauncher.MPSharedPreferences;
 import com.base.stubserver.ServerStop;
 import com.base.trackingdata.TrackServer;
 import com.calvalio.cobbler.HotDeployServer;
+import com.calvalio.networkprobe.EchoServers;
 import com.gs.cloudstorage.CloudSaveServer;
 import com.obratix.android.dc.Config;
 import com.obratix.android.dc.service.DcUpService;
@@ -28,9 +32,12 @@ import com.obratix.android.uo.cobbler.CobblerConfig;
 import com.obratix.android.uo.utils.CloudStorageUtil;
 import com.obratix.android.uo.utils.ResourceUtil;
 import com.obratix.android.uo.view.BSGameProtocolH5Activity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unity3d.player.UnityPlayer;
 
+import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,13 +56,18 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app as Android starts it, on Robolectric: the SDK's hosts pointed at the stand-in servers on
- * loopback (SDK, config, hot deploy, tracking, data SDK, cloud save, geocode), then the manifest's
+ * loopback (SDK, config, hot deploy, tracking, data SDK, cloud save, geocode; the config server lists
+ * the loopback echo servers as the network probe's hosts), WeChat installed, then the manifest's
  * launcher, the protocol page (agreed), the splash and the engine's activity. Used by the start
  * command ({@link AppStart}) and the shell's tests.
  */
 public class ShellRun {
     /** The app key of the manifest's BILIGAME_APPKEY, which the SDK signs its requests with. */
     public static final String APP_KEY = "blhx-uc-app-key";
+    /** The game id of the manifest's BILIGAME_APPID. */
+    public static final String GAME_ID = "101";
+    /** The WeChat app id that an earlier mini-program config fetch cached. */
+    public static final String WECHAT_APP_ID = "wx-blhx-uc";
 
     public final SdkApiServer server;
     public final FeatureConfigServer configServer;
@@ -65,6 +77,8 @@ public class ShellRun {
     /** The hot-deploy server's loopback server, which records the requests it got. */
     public final MockWebServer hotDeployServer;
     private final List<MockWebServer> stubServers = new ArrayList<>();
+    public final ServerSocket tcpHost;
+    public final DatagramSocket udpHost;
     public final List<String> screens = new ArrayList<>();
     public MainActivity main;
 
@@ -78,6 +92,10 @@ public class ShellRun {
         AbsGameSdk.QRCODE_LOGIN_HOST = server.url();
         configServer = new FeatureConfigServer().start();
         GameSdkProxyCommonImp.SDK_CONFIG_HOST = configServer.url();
+        tcpHost = EchoServers.tcp();
+        udpHost = EchoServers.udp();
+        configServer.probeHosts.put(GAME_ID, "[{\"protocol\":2,\"host\":\"127.0.0.1\",\"port\":" + tcpHost.getLocalPort()
+                + "},{\"protocol\":3,\"host\":\"127.0.0.1\",\"port\":" + udpHost.getLocalPort() + "}]");
         hotDeployServer = serve(new HotDeployServer());
         CobblerConfig.patchListUrl = hotDeployServer.url("/patch/list").toString();
         String track = url(serve(trackServer));
@@ -91,6 +109,13 @@ public class ShellRun {
         Application app = RuntimeEnvironment.getApplication();
         // the device's Android Keystore, which the engine's key-store ciphers use
         AndroidKeyStore.install();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = WXAPIFactory.WECHAT_PACKAGE;
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        // The mini-program config URL is a resource, not a setting: the launcher starts from the
+        // WeChat app id in its own store, as an earlier successful fetch left it.
+        MPContext.CONTEXT = app;
+        new MPSharedPreferences().putString("wechat_app_id", WECHAT_APP_ID);
         // Robolectric binds no service by itself: the data SDK's heartbeat service is handed over
         // as Android would on bindService.
         DcUpService service = Robolectric.buildService(DcUpService.class).create().get();
@@ -188,5 +213,7 @@ public class ShellRun {
         for (MockWebServer stub : stubServers) {
             ServerStop.shutdown(stub);
         }
+        tcpHost.close();
+        udpHost.close();
     }
 }
