@@ -17,10 +17,7 @@ public class AppStart {
     public void start() throws Exception {
         ShellRun run = new ShellRun();
         try {
-            run.start();
-            UnityAgent.getInstance().initGameSDK();
-            UnityAgent.getInstance().login();
-            ShellRun.awaitEngine("Login_result", 1);
+            run.startLoggedIn();
             System.out.println("== screens the shell passed");
             for (String screen : run.screens) {
                 System.out.println("   " + screen);

@@ -59,12 +59,9 @@ public class ShellAccountTest {
 
     @Test
     public void paidOrderIsInTheHistory_scannedLoginCodeIsConfirmed() throws Exception {
-        MainActivity main = run.start();
+        run.startLoggedIn();
+        MainActivity main = run.main;
         UnityAgent engine = UnityAgent.getInstance();
-        engine.initGameSDK();
-        awaitEngine("Sdk_Inited", 1);
-        engine.login();
-        awaitEngine("Login_result", 1);
         engine.notifyZone("42", "Alice", "1700000000", 7);
 
         // one order left unpaid, one paid: the history lists the paid one

@@ -178,6 +178,15 @@ public class ShellRun {
         return main;
     }
 
+    /** From the launcher to a logged-in user, as the engine's title screen does: returns the uid. */
+    public String startLoggedIn() throws Exception {
+        start();
+        UnityAgent.getInstance().initGameSDK();
+        awaitEngine("Sdk_Inited", 1);
+        UnityAgent.getInstance().login();
+        return new JSONObject(awaitEngine("Login_result", 1).getString("sendData")).optString("uid");
+    }
+
     /** What reached the engine, as {sendType, sendCode, sendData} objects. */
     public static List<JSONObject> engineMessages() {
         List<JSONObject> messages = new ArrayList<>();

@@ -1,7 +1,6 @@
 package com.bilibili.star.bili;
 
 import static com.bilibili.star.bili.ShellRun.await;
-import static com.bilibili.star.bili.ShellRun.awaitEngine;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,11 +45,8 @@ public class ShellScreensTest {
 
     @Test
     public void theMiniProgramAndTheNetworkProbeAfterLogin() throws Exception {
-        MainActivity main = run.start();
-        UnityAgent.getInstance().initGameSDK();
-        awaitEngine("Sdk_Inited", 1);
-        UnityAgent.getInstance().login();
-        String uid = new JSONObject(awaitEngine("Login_result", 1).getString("sendData")).getString("uid");
+        String uid = run.startLoggedIn();
+        MainActivity main = run.main;
 
         // the engine opens a mini program: WeChat is sent its user name and path
         UnityAgent.getInstance().openMiniProgram("gh_1234", "pages/index");

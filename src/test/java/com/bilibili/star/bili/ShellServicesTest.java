@@ -1,7 +1,6 @@
 package com.bilibili.star.bili;
 
 import static com.bilibili.star.bili.ShellRun.await;
-import static com.bilibili.star.bili.ShellRun.awaitEngine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +26,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,15 +69,12 @@ public class ShellServicesTest {
 
     @Test
     public void servicesReachTheirServersFromTheStart() throws Exception {
-        MainActivity main = run.start();
-        UnityAgent.getInstance().initGameSDK();
-        awaitEngine("Sdk_Inited", 1);
-        // the hot patch list is fetched once the protocol is agreed
+        String uid = run.startLoggedIn();
+        MainActivity main = run.main;
+        // the hot patch list was fetched once the protocol was agreed
         await(() -> run.hotDeployServer.getRequestCount() > 0);
         assertEquals("/patch/list", run.hotDeployServer.takeRequest().getRequestUrl().encodedPath());
 
-        UnityAgent.getInstance().login();
-        String uid = new JSONObject(awaitEngine("Login_result", 1).getString("sendData")).getString("uid");
         // a game event reaches the collector, signed
         GameSdkProxy.sharedInstance().trackEvent("shell.track.check", Collections.singletonMap("result", "ok"));
         await(() -> run.trackServer.accepted().stream().anyMatch(body -> body.contains("shell.track.check")));
