@@ -1,6 +1,6 @@
 // Stand-in for the push SDK (com.gs.push.core), which is not served: there is no push server here.
-// It keeps the app's parameters, answers the notification permission from the system and opens
-// the system's notification settings.
+// It keeps the app's parameters, answers whether the app has to ask for notifications (true when
+// the system reports them off) and opens the system's notification settings.
 package com.gs.push.core;
 
 import android.app.NotificationManager;
@@ -23,7 +23,7 @@ public class PushService {
     public static boolean isNotificationAuth() {
         NotificationManager manager = params == null ? null
                 : (NotificationManager) params.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        return manager != null && manager.areNotificationsEnabled();
+        return manager != null && !manager.areNotificationsEnabled();
     }
 
     public static void reportForeground() {

@@ -149,13 +149,17 @@ public class ShellRun {
         throw new AssertionError("timed out");
     }
 
-    private <T extends Activity> T follow(Activity from, Class<T> next) throws InterruptedException {
-        Intent intent = await(() -> {
+    /** Waits for the screen to start the next one, and returns its intent. */
+    static Intent started(Activity from, Class<? extends Activity> next) throws InterruptedException {
+        return await(() -> {
             Intent started = shadowOf(from).peekNextStartedActivity();
             return started != null && started.getComponent().getClassName().equals(next.getName())
                     ? shadowOf(from).getNextStartedActivity() : null;
         });
-        return show(Robolectric.buildActivity(next, intent).setup().get());
+    }
+
+    private <T extends Activity> T follow(Activity from, Class<T> next) throws InterruptedException {
+        return show(Robolectric.buildActivity(next, started(from, next)).setup().get());
     }
 
     private <T extends Activity> T show(T screen) {
@@ -163,19 +167,29 @@ public class ShellRun {
         return screen;
     }
 
-    /** From the launcher to the engine's activity: returns it once the engine may call the SDK. */
-    public MainActivity start() throws InterruptedException {
+    /** Opens the manifest's launcher, which starts the SDK's init. */
+    public Activity launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity launcher = show(Robolectric.buildActivity(
+        return show(Robolectric.buildActivity(
                 PermissionActivity.class.getName().equals(launch.getComponent().getClassName())
                         ? PermissionActivity.class : null, launch).setup().get());
-        // a new user is shown the protocol page; the user agrees
-        BSGameProtocolH5Activity protocol = follow(launcher, BSGameProtocolH5Activity.class);
-        protocol.findViewById(ResourceUtil.getId(protocol, "bsgame_privacy_protocol")).performClick();
+    }
+
+    /** From the launcher, once the SDK's init is through: the splash, then the engine's activity. */
+    public MainActivity toEngine(Activity launcher) throws InterruptedException {
         SplashActivity splash = follow(launcher, SplashActivity.class);
         main = follow(splash, MainActivity.class);
         return main;
+    }
+
+    /** From the launcher to the engine's activity: returns it once the engine may call the SDK. */
+    public MainActivity start() throws InterruptedException {
+        Activity launcher = launch();
+        // a new user is shown the protocol page; the user agrees
+        BSGameProtocolH5Activity protocol = follow(launcher, BSGameProtocolH5Activity.class);
+        protocol.findViewById(ResourceUtil.getId(protocol, "bsgame_privacy_protocol")).performClick();
+        return toEngine(launcher);
     }
 
     /** From the launcher to a logged-in user, as the engine's title screen does: returns the uid. */
