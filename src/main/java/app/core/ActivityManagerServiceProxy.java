@@ -84,7 +84,7 @@ public class ActivityManagerServiceProxy implements InvocationHandler {
         ResolveInfo resolveInfo = pluginManager.resolveService(intent);
         if (resolveInfo != null && resolveInfo.serviceInfo != null) {
             int flags = (int) args[4];
-            int foregroundServiceType = (int) args[5];
+            int foregroundServiceType = args.length > 5 ? (int) args[5] : ServiceInfo.FOREGROUND_SERVICE_TYPE_NONE;
             // On Q and above, -1 means use the type declared for the plugin service, so the stub
             // receives a concrete type.
             if (VersionUtil.isQorHigher()) {
