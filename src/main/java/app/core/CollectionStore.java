@@ -160,9 +160,10 @@ public class CollectionStore implements DataStore{
                         error.add(item);
                         // 写入失败时回到这条记录的起始位置
                         fis.seek(pos);
-                        // After a failed record the pointer returns to that record's start, so the
-                        // next record overwrites the partial bytes. The log prints every failure
-                        // collected so far.
+                        fis.setLength(pos);
+                        // After a failed record the file is cut back to that record's start, so no
+                        // partial bytes stay and the next record is written there. The log prints
+                        // every failure collected so far.
                         Logger2.error("BgcPlugin", "write failed:%s", error.toString());
                     }
                 }
