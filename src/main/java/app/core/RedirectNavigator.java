@@ -339,9 +339,9 @@ public class RedirectNavigator {
         Map<String, Object> map = redirectModel.params;
         if (map != null && map.size() > 0) {
             for (Map.Entry<String, Object> entry : redirectModel.params.entrySet()) {
-                // Entries with a null or empty key are skipped; every kept value is converted with
-                // toString().
-                if (entry.getKey() != null && !TextUtils.isEmpty(entry.getKey())) {
+                // Entries with a null or empty key or a null value are skipped; every kept value is
+                // converted with toString().
+                if (entry.getKey() != null && !TextUtils.isEmpty(entry.getKey()) && entry.getValue() != null) {
                     bundle.putString(entry.getKey(), entry.getValue().toString());
                 }
             }
