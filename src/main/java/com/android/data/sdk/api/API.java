@@ -305,6 +305,8 @@ public class API implements IAPI {
                         setConfig(json, callback,0);
                         //5将数据缓存在文件中
                         coverConfigCache(ctx, response);
+                    } else {
+                        loadConfigCache(ctx, callback);
                     }
                     // Runs for any parseable response, including non-zero codes, so the server
                     // clock offset stays current.
