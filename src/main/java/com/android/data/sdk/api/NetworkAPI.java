@@ -115,7 +115,13 @@ public class NetworkAPI {
         Request request = new RequestBuilder().baseUrl(url)
                 .method(HttpMethod.GET).build();
         Response response = httpClient.newCall(request).execute();
-        return response.code();
+        try {
+            return response.code();
+        } finally {
+            if (response.body() != null) {
+                response.body().close();
+            }
+        }
     }
 
     /**
