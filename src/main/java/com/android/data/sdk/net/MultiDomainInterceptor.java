@@ -65,6 +65,7 @@ public class MultiDomainInterceptor implements Interceptor {
                 // Once the last host has been tried, the non-200 response is returned as it is.
                 if (index >= hosts.size() - 1)
                     return response;
+                response.close();
                 index++;
                 // Probing starts at the next host and skips hosts that do not answer 200 to the
                 // sniff.
