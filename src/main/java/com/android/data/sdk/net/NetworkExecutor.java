@@ -57,6 +57,8 @@ public class NetworkExecutor {
         // A missing callback and a non-2xx code both lead here. callFailure then returns at once
         // if there is no callback.
         if (callback == null || !response.isSuccessful()) {
+            if (response.body() != null)
+                response.body().close();
             callFailure(new IOException("HTTP_CODE: " + response.code() + " ,HTTP_MESSAGE: " + response.message()), handler);
             return;
         }
