@@ -82,6 +82,7 @@ public class BaseService extends Service {
 		} catch (Throwable e) {
 		}
 		isOnline = false;
+		scheduler.shutdownNow();
 		super.onDestroy();
 	}
 
@@ -206,10 +207,11 @@ public class BaseService extends Service {
 						final String memoryName = fileName.substring(fileName.lastIndexOf("/") + 1);
 						String fileContent = FileUtils.readFileData2Memory(activity, memoryName, memoryFileName);
 						LinkedList list = (LinkedList) SerializeUtils.deSerialization(fileContent);
-						// An empty or unreadable file returns from run, so the files after it in
-						// the list are not sent in this pass.
+						// An empty or unreadable file is deleted and skipped, so the files after it
+						// in the list are still sent in this pass.
 						if (list == null || list.size() == 0) {
-							return;
+							FileUtils.deleteFile(activity, sdCardDirname, memoryFileName, memoryName, false);
+							continue;
 						}
 						// Turns the Map.toString form into JSON text, e.g. [{a=1, b=2}] becomes
 						// [{"a":"1","b":"2"}]; every value ends up as a string.
