@@ -43,13 +43,10 @@ public class ThreadUtils {
     }
 
     /**
-     * Must run on a thread without a looper; prepare() throws if one already exists.
+     * Returns a handler on the calling thread's looper; a thread without one gets the main looper.
      */
     public Handler warm() {
-        Looper.prepare();
-        Handler handler = new Handler(Looper.myLooper());
-        // loop() blocks until this looper quits, so the handler is returned only after that.
-        Looper.loop();
-        return handler;
+        Looper looper = Looper.myLooper();
+        return new Handler(looper != null ? looper : Looper.getMainLooper());
     }
 }
