@@ -21,12 +21,16 @@ public class JCrashPlugin extends Plugin {
             return;
         }
         super.init(application, pluginListener);
-        // Only the calling thread's handler is replaced, not the default handler, so crashes on
-        // other threads are not captured here. The previous handler is kept so it still runs after
-        // reporting.
+        // The default handler is replaced, so crashes on every thread are captured here; a handler
+        // that the calling thread set itself bypasses the default one, so it is wrapped as well.
+        // Each previous handler is kept so it still runs after reporting.
         if (this.isAvailable) {
-            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.currentThread().getUncaughtExceptionHandler();
-            Thread.currentThread().setUncaughtExceptionHandler(new SkynetUncaughtExceptionHandler(uncaughtExceptionHandler));
+            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(new SkynetUncaughtExceptionHandler(uncaughtExceptionHandler));
+            Thread current = Thread.currentThread();
+            if (current.getUncaughtExceptionHandler() != current.getThreadGroup()) {
+                current.setUncaughtExceptionHandler(new SkynetUncaughtExceptionHandler(current.getUncaughtExceptionHandler()));
+            }
         }
     }
 
