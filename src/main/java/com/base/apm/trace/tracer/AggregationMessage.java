@@ -209,9 +209,9 @@ public class AggregationMessage {
         // the next flush.
         if (curMessageBox != null && curMessageBox.msgNum > 0) {
             messageBoxList.add(curMessageBox);
-            if (messageBoxList.size() > AGGREGATION_MSG_NUM_THRESHOLD) {
-                messageBoxList.remove(0);
-            }
+        }
+        while (messageBoxList.size() > AGGREGATION_MSG_NUM_THRESHOLD) {
+            messageBoxList.remove(0);
         }
         // Cleared even when nothing was stored; callers recreate the box lazily on the next
         // message.
