@@ -167,9 +167,8 @@ public class CacheHelper implements ICache {
     @Override // com.base.cachelib.interfaces.ICache
     public boolean removeDiskCache(String str) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 438, new Class[]{String.class}, Boolean.TYPE);
-        // Short-circuit: the second disk store is removed from only when removal from the primary
-        // returned true.
-        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : this.diskCacheWrapper.remove(str) && this.cacheDiskCacheWrapper.remove(str);
+        // Both disk stores are always removed from; true only when both removals returned true.
+        return proxy.isSupported ? ((Boolean) proxy.result).booleanValue() : this.diskCacheWrapper.remove(str) & this.cacheDiskCacheWrapper.remove(str);
     }
 
     @Override // com.base.cachelib.interfaces.ICache
