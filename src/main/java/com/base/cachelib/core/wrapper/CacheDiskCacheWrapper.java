@@ -33,9 +33,11 @@ public class CacheDiskCacheWrapper implements CacheWrapper {
         open();
     }
 
+    private static volatile CacheDiskCacheWrapper instance;
+
     /**
-     * Despite the singleton note on the class, each call builds a new wrapper and opens a new
-     * provider; nothing is cached in a static field.
+     * Returns the shared wrapper; it is built and its provider opened on the first call, then
+     * kept in a static field.
      */
     public static CacheDiskCacheWrapper getInstance() {
         if (true) {
@@ -44,7 +46,14 @@ public class CacheDiskCacheWrapper implements CacheWrapper {
                 return (CacheDiskCacheWrapper) proxyResult.result;
             }
         }
-        return new CacheDiskCacheWrapper();
+        if (instance == null) {
+            synchronized (CacheDiskCacheWrapper.class) {
+                if (instance == null) {
+                    instance = new CacheDiskCacheWrapper();
+                }
+            }
+        }
+        return instance;
     }
 
     //打开相关实例
