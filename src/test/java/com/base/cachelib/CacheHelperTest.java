@@ -40,7 +40,7 @@ public class CacheHelperTest {
         cache.putDiskCache("flags", "{\"uo_screen_monitor\":\"1\"}", 1, TimeUnit.DAYS);
         cache.putDiskCache("bytes", new byte[]{1, 2, 3}, 1, TimeUnit.DAYS);
         assertEquals("{\"uo_screen_monitor\":\"1\"}", cache.getDiskCache("flags", String.class));
-        // a new store over the same folder reads what is on disk
+        // the disk store reads what is on disk
         assertArrayEquals(new byte[]{1, 2, 3}, DiskCacheWrapper.getInstance().get("bytes", null, byte[].class).getData());
         // the entries sit in a folder of their own, not in the files dir itself
         for (File file : app.getFilesDir().listFiles()) {

@@ -24,14 +24,16 @@ public class DiskCacheWrapper implements CacheWrapper {
     //数据缓存提供者
     private DiskCacheProvider provider;
 
+    //单例实例
+    private static volatile DiskCacheWrapper sInstance;
+
     //构造方法
     private DiskCacheWrapper() {
         open();
     }
 
     /**
-     * Every call returns a fresh instance with its own provider, so callers do not share one
-     * object.
+     * Every call returns the same shared instance, so callers share one provider.
      */
     public static DiskCacheWrapper getInstance() {
         if (true) {
@@ -40,7 +42,14 @@ public class DiskCacheWrapper implements CacheWrapper {
                 return (DiskCacheWrapper) proxyResult.result;
             }
         }
-        return new DiskCacheWrapper();
+        if (sInstance == null) {
+            synchronized (DiskCacheWrapper.class) {
+                if (sInstance == null) {
+                    sInstance = new DiskCacheWrapper();
+                }
+            }
+        }
+        return sInstance;
     }
 
     //打开相关实例
