@@ -70,7 +70,7 @@ public class SharedPreferencesWrapper implements CacheWrapper {
                 cacheData.setData((T) ((Boolean) provider.getBoolean(key, ((Boolean) defaultValue))));
             } else if (type.isAssignableFrom(Set.class)) {
                 cacheData.setData((T) ((Set) provider.getStringSet(key, ((Set) defaultValue))));
-            } else if (defaultValue instanceof Serializable) {
+            } else if (defaultValue instanceof Serializable || Serializable.class.isAssignableFrom(type)) {
                 cacheData.setData(provider.getSerializable(key, type));
             }
         } catch (Exception e) {
