@@ -53,9 +53,16 @@ public class SPUtils {
     public static void putBuvid(Context context,String oldBuvid){
         try {
             PersistEnv env = new PersistEnv();
-            // Passing null as the default makes get return null without touching prefs, so
-            // persistEnv is always null. As a result oldBuvid is always set from the argument.
-            PersistEnv persistEnv = (PersistEnv)get(context,PREFS_KEY_BUVID,null);
+            // The stored JSON is read back so that the previous curBuvid can become oldBuvid.
+            // When nothing is stored yet, persistEnv stays null.
+            String storedBuvid = (String)get(context,PREFS_KEY_BUVID,"");
+            PersistEnv persistEnv = null;
+            if(!TextUtils.isEmpty(storedBuvid)){
+                JSONObject storedJson = new JSONObject(storedBuvid);
+                persistEnv = new PersistEnv();
+                persistEnv.curBuvid = storedJson.optString("curBuvid");
+                persistEnv.oldBuvid = storedJson.optString("oldBuvid");
+            }
             if(persistEnv == null){
                 env.oldBuvid = oldBuvid;
             }else{
