@@ -78,6 +78,9 @@ public class CollectionUtil {
     }
     // Lists are read by index to avoid a full walk. Other collections that are not empty fall
     // through to the loop below.
+    if (iterable == null) {
+      return null;
+    }
     if (iterable instanceof Collection) {
       Collection<T> collection = (Collection<T>) iterable;
       if (!isNotEmpty(collection)) {
