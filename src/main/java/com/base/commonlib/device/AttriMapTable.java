@@ -259,7 +259,7 @@ public class AttriMapTable {
 
         Map<Scene, String> osMap = new HashMap<>();
         osMap.put(Scene.DEFAULT, "os");
-        code_name_map.put(149, osMap);
+        code_name_map.put(CODE_OS, osMap);
 
         Map<Scene, String> cameraNumMap = new HashMap<>();
         cameraNumMap.put(Scene.DEFAULT, "camcnt");
