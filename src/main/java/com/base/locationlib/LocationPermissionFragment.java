@@ -35,6 +35,7 @@ public class LocationPermissionFragment extends Fragment {
                         transaction.commitNow();
                     } else {
                         transaction.commit();
+                        activity.getFragmentManager().executePendingTransactions();
                     }
 
                     permissionFragment.requestPermissionInternal(activity, callback);
