@@ -1,6 +1,7 @@
 package com.base.qrcodeimpl.zxing;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -63,6 +64,12 @@ public class CaptureActivity extends Activity {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); //强制为竖屏
             }
         }catch (Throwable e){}
+        if (savedInstanceState != null) {
+            Fragment restored = getFragmentManager().findFragmentByTag("qrcode");
+            if (restored != null) {
+                getFragmentManager().beginTransaction().remove(restored).commit();
+            }
+        }
         showFragment();
     }
 
@@ -115,8 +122,10 @@ public class CaptureActivity extends Activity {
             build.show(this.getFragmentManager(), "qrcode");
         }catch (Throwable e){
             // Any setup failure is reported as code -2 with the message "unknown error"; this
-            // throws if mCallback is null.
-            mCallback.onFailed(new QrException(-2,"未知错误"));
+            // is skipped if mCallback is null.
+            if (mCallback != null) {
+                mCallback.onFailed(new QrException(-2,"未知错误"));
+            }
             finish();
         }
 
