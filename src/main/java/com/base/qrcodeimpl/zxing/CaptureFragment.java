@@ -435,6 +435,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             onFailed(new QrException(-6, "获取图片路径错误"));
             return;
         }
+        final Activity activity = getActivity();
         try {
             // Decoding a picked image can be slow, so it runs on a new thread, and the result is
             // posted back to the UI thread before any callback fires.
@@ -452,10 +453,9 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                     // so an interceptor that changes its answer in between could log one path and
                     // take the other.
                     captureFragment.dotUtils.dot(DotTimeUtils.Event.enable_decode_plus, String.valueOf(captureFragment.enableDecodePlus()));
-                    // getActivity() is read from the worker thread; if the fragment has been
-                    // detached by then this throws, and the outer catch cannot see it because it
-                    // only guards thread creation.
-                    CodeUriUtils.setApplication(CaptureFragment.this.getActivity().getApplication());
+                    // The activity is captured on the UI thread before the worker starts, so a
+                    // later detach does not leave it null here.
+                    CodeUriUtils.setApplication(activity.getApplication());
                     String result;
                     if (CaptureFragment.this.enableDecodePlus()) {
                         CaptureFragment.this.dotUtils.dot(DotTimeUtils.Event.decode_plus_start);
@@ -475,12 +475,16 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                         CaptureFragment.this.dotUtils.dotConsume(DotTimeUtils.Event.decode_zxing_result, result);
                     }
                     final String finalResult = result;
-                    CaptureFragment.this.getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
                         @Override
                         public void run() {
                             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1846, new Class[0], Void.TYPE).isSupported) {
+                                return;
+                            }
+                            // A fragment closed while the image was decoding has already answered.
+                            if (!CaptureFragment.this.isAdded()) {
                                 return;
                             }
                             // Null and empty both count as failure (-8); any non-empty text is
@@ -639,10 +643,10 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             if (checkPermissionCamera()) {
                 initCaptureHelper();
             } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
-                if (!whenPermissionDenied(QrCodeInterceptor.PermissionDeniedReason.NEVER_SHOW, this)) {
+                if (!whenPermissionDenied(QrCodeInterceptor.PermissionDeniedReason.USER_DENIED, this)) {
                     onFailed(new QrException(-3, "相机权限获取失败"));
                 }
-            } else if (!whenPermissionDenied(QrCodeInterceptor.PermissionDeniedReason.USER_DENIED, this)) {
+            } else if (!whenPermissionDenied(QrCodeInterceptor.PermissionDeniedReason.NEVER_SHOW, this)) {
                 onFailed(new QrException(-3, "相机权限获取失败"));
             }
         } else if (i == 2) {
