@@ -49,7 +49,7 @@ public class TaskManager {
             task = getTaskByName(taskBean.name);
         }
         List<TaskBean> list = taskBean.tasks;
-        if (list != null && list.size() > 0) {
+        if (task != null && list != null && list.size() > 0) {
             for (int i = 0, size = taskBean.tasks.size(); i < size; ++i) {
                 // A null child is skipped by addTask, so an unregistered name simply drops that
                 // child.
