@@ -450,14 +450,14 @@ public class Track implements BaseAPI {
         Map<String, String> handleParams = params == null ? new HashMap<>() : params;
         TrackModel trackModel = formatData(isForce, pageName, modelName, eventId, logLevel, handleParams, trackType);
         // Both conditions are needed: before init finishes, or while trackActions is still null,
-        // the model goes to cacheTrack so that reportCacheTrack can replay it later. Once
-        // initialised, a disabled local switch drops the event instead of caching it.
+        // the model goes to cacheTrack so that reportCacheTrack can replay it later. A
+        // disabled local switch drops the event instead of caching it.
         if (isInit && trackActions != null) {
             if(!isOpenLocal){
                 return;
             }
             trackActions.acceptInfo(trackModel);
-        } else {
+        } else if (isOpenLocal) {
             cacheTrack.add(trackModel);
         }
     }
@@ -485,7 +485,7 @@ public class Track implements BaseAPI {
                 return;
             }
             trackActions.acceptInfo(trackModel);
-        } else {
+        } else if (isOpenLocal) {
             cacheTrack.add(trackModel);
         }
     }
@@ -515,7 +515,7 @@ public class Track implements BaseAPI {
                 return;
             }
             trackActions.acceptInfo(trackModel);
-        } else {
+        } else if (isOpenLocal) {
             cacheTrack.add(trackModel);
         }
     }
@@ -544,7 +544,7 @@ public class Track implements BaseAPI {
                 return;
             }
             trackActions.acceptInfo(trackModel);
-        } else {
+        } else if (isOpenLocal) {
             cacheTrack.add(trackModel);
         }
     }
@@ -609,8 +609,8 @@ public class Track implements BaseAPI {
         Track.isEncrypt = isEncrypt;
         isOpenLocal = desensitivity;
 
-        // When desensitivity is false, init stops here and isInit stays false. Every later event
-        // then piles up in cacheTrack with no upper bound, because nothing else drains it.
+        // When desensitivity is false, init stops here and isInit stays false. Later events are
+        // then dropped rather than added to cacheTrack, since the local switch is off.
         if(!desensitivity){
             return;
         }
@@ -980,9 +980,8 @@ public class Track implements BaseAPI {
         if (PatchProxy.proxy(new Object[]{new Byte(isforce ? (byte) 1 : (byte) 0), pageName, eventId, modelName, logLevel, url, title, params, new Long(start), new Long(end)}, this, changeQuickRedirect, false, 2322, new Class[]{Boolean.TYPE, String.class, String.class, String.class, String.class, String.class, String.class, Map.class, Long.TYPE, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        // The url and title arguments are passed in swapped order, into parameters declared as
-        // title and url.
-        toTrack(isforce, pageName, modelName, eventId, logLevel, params, trackActions, TrackType.H5EXPOSURE.getType(), start, end, url, title);
+        // The title and url arguments are passed into parameters declared as title and url.
+        toTrack(isforce, pageName, modelName, eventId, logLevel, params, trackActions, TrackType.H5EXPOSURE.getType(), start, end, title, url);
     }
 
     @Override
@@ -990,7 +989,7 @@ public class Track implements BaseAPI {
         if (PatchProxy.proxy(new Object[]{new Byte(isforce ? (byte) 1 : (byte) 0), pageName, eventId, modelName, logLevel, url, title, params}, this, changeQuickRedirect, false, 2311, new Class[]{Boolean.TYPE, String.class, String.class, String.class, String.class, String.class, String.class, Map.class}, Void.TYPE).isSupported) {
             return;
         }
-        toTrack(isforce, pageName, modelName, eventId, logLevel, params, trackActions, TrackType.H5PV.getType(), url, title);
+        toTrack(isforce, pageName, modelName, eventId, logLevel, params, trackActions, TrackType.H5PV.getType(), title, url);
     }
 
     @Override
