@@ -508,13 +508,15 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
         if (baseBeans == null || baseBeans.size() <= 0) {
             return;
         }
-        // BI payloads are never split. If serialization fails, an empty string is signed and sent.
+        // BI payloads are never split. If formatting or serialization fails, nothing is sent.
         String reportModelStr = "";
         List<ReportModel> reportModelList = new ArrayList<>();
+        List<BaseBean> filteredBeans = new ArrayList<>(); // 用于跟踪实际上报的事件
         try {
             for (int i = 0; i < baseBeans.size(); i++) {
                 if (isSampleTrack(baseBeans.get(i))) {
                     reportModelList.add(formatReportData(baseBeans.get(i)));
+                    filteredBeans.add(baseBeans.get(i));
                 }
             }
             if (reportModelList.isEmpty()) {
@@ -530,6 +532,9 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
 
         } catch (Throwable e) {
         }
+        if (TextUtils.isEmpty(reportModelStr)) {
+            return;
+        }
 
         String sign = SingUtils.signAlgorithm(reportModelStr);
         // BI always goes to biReportUrl, whatever reportChannel is. Failures are ignored, so the
@@ -544,7 +549,7 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
                         }
                         try {
                             // 更新本地数据库记录
-                            DataBaseManager.getInstance(context).updateList(baseBeans);
+                            DataBaseManager.getInstance(context).updateList(filteredBeans);
                         } catch (Exception e) {
 
                         }
