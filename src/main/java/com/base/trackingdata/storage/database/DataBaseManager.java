@@ -100,19 +100,19 @@ public class DataBaseManager {
                 stat.clearBindings();
 
                 // Bind indexes are 1-based and follow the column order of SQL.INSERT_SQL.
-                stat.bindString(1, bean.getEventId());
-                stat.bindString(2, bean.getTrackDetail());
-                stat.bindString(3, bean.getPageName());
-                stat.bindString(4, bean.getLogType());
-                stat.bindString(5, bean.user_id);
-                stat.bindString(6, bean.getDeviceInfo());
-                stat.bindString(7, bean.getLogLevel());
-                stat.bindString(8, bean.getTrace_id());
-                stat.bindString(9, bean.getServer_id());
-                stat.bindString(10, bean.getGame_id());
-                stat.bindString(11, bean.getSdk_ver());
-                stat.bindString(12, bean.getApp_id());
-                stat.bindString(13, bean.getModel_name());
+                bindStringOrNull(stat, 1, bean.getEventId());
+                bindStringOrNull(stat, 2, bean.getTrackDetail());
+                bindStringOrNull(stat, 3, bean.getPageName());
+                bindStringOrNull(stat, 4, bean.getLogType());
+                bindStringOrNull(stat, 5, bean.user_id);
+                bindStringOrNull(stat, 6, bean.getDeviceInfo());
+                bindStringOrNull(stat, 7, bean.getLogLevel());
+                bindStringOrNull(stat, 8, bean.getTrace_id());
+                bindStringOrNull(stat, 9, bean.getServer_id());
+                bindStringOrNull(stat, 10, bean.getGame_id());
+                bindStringOrNull(stat, 11, bean.getSdk_ver());
+                bindStringOrNull(stat, 12, bean.getApp_id());
+                bindStringOrNull(stat, 13, bean.getModel_name());
                 stat.bindLong(14, bean.isIs_focus() ? 1 : 0);
                 // Batch-inserted rows are always stored as not uploaded, whatever the bean says.
                 stat.bindLong(15, 0);
@@ -130,6 +130,14 @@ public class DataBaseManager {
             if (stat != null) {
                 stat.close();
             }
+        }
+    }
+
+    private static void bindStringOrNull(SQLiteStatement stat, int index, String value) {
+        if (value == null) {
+            stat.bindNull(index);
+        } else {
+            stat.bindString(index, value);
         }
     }
 
