@@ -1,6 +1,7 @@
 package com.bilibili.star.bili;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -40,7 +41,7 @@ public class BiliUtils {
         msg.what = OK;
         msg.obj = content;
         if(mHandler == null) {
-            // The handler is created lazily, on the thread of the first makeToast call, and reused
+            // The handler is created lazily, bound to the main thread's looper, and reused
             // after that.
             mHandler = new MyHandler(mMainActivity);
         }
@@ -59,6 +60,7 @@ public class BiliUtils {
         private final WeakReference<BaseMainActivity> mActivity;
 
         public MyHandler(BaseMainActivity activity){
+            super(Looper.getMainLooper());
             mActivity= new WeakReference<BaseMainActivity>(activity);
         }
 
