@@ -20,9 +20,10 @@ public class RefreshRateSetter implements SurfaceHolder.Callback {
         if (unitySurface != null) {
             activity.runOnUiThread(() -> {
                 // Surface.setFrameRate exists only from API 30 (R); older devices ignore the
-                // request.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-                    unitySurface.setFrameRate(setFrameRate, Surface.FRAME_RATE_COMPATIBILITY_DEFAULT);
+                // request. The surface is read again here, as it may be gone by now.
+                Surface surface = unitySurface;
+                if (surface != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+                    surface.setFrameRate(setFrameRate, Surface.FRAME_RATE_COMPATIBILITY_DEFAULT);
             });
         }
     }
