@@ -38,8 +38,10 @@ public class PermissionActivity extends Activity implements ActivityCompat.OnReq
 
         // Static flag, so a second instance in the same process skips permission handling
         // entirely.
-        if (PermissionUtils.isPermissionAcOnCreate)
+        if (PermissionUtils.isPermissionAcOnCreate) {
+            StartMainActivity();
             return;
+        }
         PermissionUtils.isPermissionAcOnCreate = true;
 
         final int channelid = GameSdkProxy.sharedInstance().channelid();
