@@ -438,6 +438,7 @@ public class MainActivity extends UnityPlayerActivity implements
          * @param roleBalance 角色充值额
          * */
         UserExtData data = new UserExtData(UserExtData.Type.CreateRole, role, getServer(), "vip0", 100);
+        gameSdkProxy.setUserExtData(this, data);
     }
 
     /**
