@@ -274,6 +274,11 @@ public class GscDeviceEventManager {
         mApplication.registerComponentCallbacks(new ComponentCallbacks() {
             @Override
             public void onConfigurationChanged(Configuration newConfig) {
+                boolean rotated = (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE && screenWidth < screenHeight)
+                        || (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT && screenWidth > screenHeight);
+                if (!rotated) {
+                    return;
+                }
                 // 交换宽高
                 screenWidth ^= screenHeight;
                 screenHeight ^= screenWidth;
