@@ -205,8 +205,10 @@ public class DownloadTask implements Runnable {
                 // 加载大小等于总大小
                 if (!mDownloadingTempFile.renameTo(mDownloadedFile)) {
                     mDownloadingTempFile.delete();
+                    returnError("rename downloaded file error!");
+                } else {
+                    returnFinish();
                 }
-                returnFinish();
             } else {
                 // 下载大小异常，删除临时文件
                 mDownloadingTempFile.delete();
