@@ -202,9 +202,9 @@ public class EditorDownloader {
         if (task == null) {
             return;
         }
-        // Starts the task only when its state is 1, so a task in any other state is not queued
+        // Starts the task only when its state is 1 or 4, so a task in any other state is not queued
         // again.
-        if (task.getTaskInfo().checkAndSetState(1, 3)) {
+        if (task.getTaskInfo().checkAndSetState(1, 3) || task.getTaskInfo().checkAndSetState(4, 3)) {
             DownloadTaskPoolManager.getInstance().start(task);
         }
     }
