@@ -207,6 +207,7 @@ public class PatchManager {
                 changeQuickRedirectField.set(null, object);
             } catch (Throwable t) {
                 PatchLog.d(Constant.TAG, " patchClass  error");
+                isPatchSuccess = false;
             }
         }
         return isPatchSuccess;
