@@ -266,8 +266,8 @@ public final class MD5Util
             {
                 input = new FileInputStream(file);
                 // The buffer is capped at the file length so small files get small buffers. An
-                // empty file gives a zero size, which getMD5 rejects with null.
-                result = getMD5(input, maxInputSize > file.length() ? ((int)file.length()) : maxInputSize);
+                // empty file still gets a one-byte buffer, so its digest is that of empty content.
+                result = getMD5(input, maxInputSize > file.length() ? Math.max(1, (int)file.length()) : maxInputSize);
                 input.close();
             } catch (Exception e) {
             } finally {
