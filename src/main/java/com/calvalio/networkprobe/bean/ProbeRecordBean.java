@@ -49,7 +49,7 @@ public class ProbeRecordBean {
                     stringBuffer.append(";");
                 }
             }
-            return stringBuffer.substring(0, stringBuffer.length() - 1);
+            return stringBuffer.length() > 0 ? stringBuffer.substring(0, stringBuffer.length() - 1) : "";
         } else {
             return null;
         }
