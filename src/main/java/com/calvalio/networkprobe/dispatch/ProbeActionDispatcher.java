@@ -75,7 +75,7 @@ public class ProbeActionDispatcher {
      * Must be called when an action ends so the next queued action can start; a missing finish
      * stalls the queue.
      */
-    public void finish(IAction action) {
+    public synchronized void finish(IAction action) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{action}, this, changeQuickRedirect, false, 3722, new Class[]{IAction.class}, Void.TYPE);
         if (proxy.isSupported) {
             return;
@@ -97,7 +97,7 @@ public class ProbeActionDispatcher {
         if (proxy.isSupported) {
             return;
         }
-        if (readyAsyncCalls.size() == 0) {
+        if (readyAsyncCalls.size() == 0 || runningSyncActions.size() > 0) {
             return;
         }
         IAction action = readyAsyncCalls.pop();
@@ -141,7 +141,7 @@ public class ProbeActionDispatcher {
             action.cancel();
             return;
         }
-        synchronized (readyAsyncCalls) {
+        synchronized (this) {
             if (!readyAsyncCalls.remove(action)) {
                 LogUtil.e("NetstatCheck", "[ProbeActionDispatcher][cancel] remove error");
             }
