@@ -125,9 +125,9 @@ public class ProbeDownloadTask implements ITask {
         if (reportInfoBean == null) {
             response.totalCost = (int) (System.currentTimeMillis() - response.start);
             try {
-                // The full URL path is passed as a host name here; any lookup failure is swallowed
+                // The host of the URL is looked up here; any lookup failure is swallowed
                 // and leaves the address fields null.
-                List<InetAddress> list = Arrays.asList(InetAddress.getAllByName(path));
+                List<InetAddress> list = Arrays.asList(InetAddress.getAllByName(httpUrl != null ? httpUrl.host() : path));
                 response.inetAddressList = list;
                 if (list != null && list.size() > 0) {
                     probeRequest.inetAddress = response.inetAddressList.get(0);
