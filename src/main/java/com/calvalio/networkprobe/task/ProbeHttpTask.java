@@ -92,7 +92,7 @@ public class ProbeHttpTask implements ITask {
             // dnsCost and connectCost stay 0.
             response.totalCost = (int) (System.currentTimeMillis() - response.start);
             try {
-                list = Arrays.asList(InetAddress.getAllByName(path));
+                list = Arrays.asList(InetAddress.getAllByName(httpUrl != null ? httpUrl.host() : path));
                 if (list != null && list.size() > 0) {
                     inetAddress = list.get(0);
                 }
