@@ -44,8 +44,7 @@ public class ProbeTcpTask implements ITask {
         }
         ProbeTcpTask probeTcpTask = new ProbeTcpTask(probeRequest, action.getInternalProbeListener());
         probeTcpTask.data = Constant.TEST_DATA_BYTES;
-        // Seconds; multiplied by 1000 for the connect timeout only, reads have no timeout set
-        // here.
+        // Seconds; multiplied by 1000 for both the connect timeout and the read timeout.
         probeTcpTask.timeout = 10;
         return probeTcpTask;
     }
@@ -111,6 +110,7 @@ public class ProbeTcpTask implements ITask {
             socket = new Socket();
             long connectStart = System.currentTimeMillis();
             socket.connect(sa, timeout * 1000);
+            socket.setSoTimeout(timeout * 1000);
             response.connectCost = (int) (System.currentTimeMillis() - connectStart);
             os = socket.getOutputStream();
             os.write(data);
