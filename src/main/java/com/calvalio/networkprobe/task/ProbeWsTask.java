@@ -117,9 +117,15 @@ public class ProbeWsTask implements ITask {
                     webSocket.send("hello");
                 }
             });
-            // The wait is capped at 60 seconds. On timeout no listener callback fires, and the
-            // socket is closed below without any report.
-            latch.await(60, TimeUnit.SECONDS);
+            // The wait is capped at 60 seconds. On timeout an error is reported, and the
+            // socket is closed below.
+            if (!latch.await(60, TimeUnit.SECONDS)) {
+                probeResponse.result = false;
+                probeResponse.msg = "timeout";
+                probeResponse.totalCost = (int) (System.currentTimeMillis() - probeResponse.start);
+                NetworkUtil.ping(probeRequest, probeResponse);
+                mListener.onProbeOneHostError(probeResponse);
+            }
         } catch (Exception e) {
             latch.countDown();
             probeResponse.result = false;
