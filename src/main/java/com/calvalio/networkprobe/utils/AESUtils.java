@@ -149,7 +149,10 @@ public class AESUtils {
         if(encryptCipher != null){
             try {
                 byte[] bytes = content.getBytes(CHARSET_UTF8);
-                byte[] encryptRes = encryptCipher.doFinal(bytes);//加密
+                byte[] encryptRes;
+                synchronized (encryptCipher) {
+                    encryptRes = encryptCipher.doFinal(bytes);//加密
+                }
                 return base64Encode(encryptRes);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -170,7 +173,10 @@ public class AESUtils {
         if(decryptCipher != null){
             try {
                 byte[] bytes = base64Decode(content);
-                byte[] decryptRes = decryptCipher.doFinal(bytes);
+                byte[] decryptRes;
+                synchronized (decryptCipher) {
+                    decryptRes = decryptCipher.doFinal(bytes);
+                }
                 return new String(decryptRes, CHARSET_UTF8);
             } catch (Exception e) {
                 e.printStackTrace();
