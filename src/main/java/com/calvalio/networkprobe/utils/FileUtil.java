@@ -20,6 +20,7 @@ public class FileUtil {
         try {
             StringBuffer buffer = new StringBuffer();
             scanner = new Scanner(new File(pathName));
+            scanner.useDelimiter("\\A");
             while (scanner.hasNext()){
                 buffer.append(scanner.next());
             }
