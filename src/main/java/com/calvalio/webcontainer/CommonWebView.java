@@ -308,6 +308,10 @@ public class CommonWebView extends BridgeWebView implements View.OnClickListener
             return;
         }
 
+        if (!request.isForMainFrame()) {
+            return;
+        }
+
         DialogInterface.OnClickListener negativeBtnOnClickListener = new DialogInterface.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
