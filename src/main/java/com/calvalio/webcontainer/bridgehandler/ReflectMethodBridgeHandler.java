@@ -37,7 +37,7 @@ public class ReflectMethodBridgeHandler implements JSBridgeReflectMethodHandler 
                 args[dIndex] = Boolean.valueOf(Boolean.parseBoolean(data[dIndex]));
             } else if (data[i].contains("char")) {
                 params[dIndex] = Character.TYPE;
-                args[dIndex] = data[dIndex].toCharArray();
+                args[dIndex] = Character.valueOf(data[dIndex].charAt(0));
             } else if (data[i].contains("double")) {
                 params[dIndex] = Double.TYPE;
                 args[dIndex] = Double.valueOf(Double.parseDouble(data[dIndex]));
