@@ -58,6 +58,7 @@ public class BridgeWebView extends WebView implements IWebView, EventListener {
     public BridgeWebView(Context context) {
         super(context);
         this.mContext = context;
+        init();
     }
 
     public static void appendCommonUserAgent(String useragent) {
