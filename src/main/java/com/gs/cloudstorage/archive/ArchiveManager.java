@@ -147,7 +147,7 @@ public class ArchiveManager implements IArchiveManager {
                 // Codes "0000" and "4103" are both reported as success, so a register call for a
                 // user the server already knows still ends in onSuccess. Any other code, including
                 // null, goes to onFailure and is tracked with its code and message.
-                switch (respBase.getCode()) {
+                switch (String.valueOf(respBase.getCode())) {
                     case "0000":
                     case "4103":
                         if (null != callback) {
