@@ -168,6 +168,9 @@ public class ArchiveManagerFragment extends BaseFragment implements IArchiveMana
                 // Upload goes to the first slot with an empty id. If both slots are in use, the
                 // user chooses which one to overwrite.
                 List<CloudArchiveItemBean> remoteInfo = presenter.getRemoteInfo();
+                if (remoteInfo == null) {
+                    return;
+                }
                 CloudArchiveItemBean remote0 = remoteInfo.get(0);
                 CloudArchiveItemBean remote1 = remoteInfo.get(1);
 
