@@ -64,7 +64,7 @@ public class ArchiveManagerPresenter extends BasePresenter<IArchiveManagerView> 
     private void handleError(Throwable e) {
         // HttpException is not logged here. Any other throwable is logged with the unknown-error
         // text, which reads the view's context and so needs an attached view.
-        if (!(e instanceof HttpException)) {
+        if (!(e instanceof HttpException) && getView() != null) {
             Logger.e(e, getView().getContext().getString(ResourceUtil.getStringId(getView().getContext(), "cs_archive_unknown_error")));
         }
     }
@@ -219,10 +219,12 @@ public class ArchiveManagerPresenter extends BasePresenter<IArchiveManagerView> 
 
             @Override
             public void onError(Throwable e) {
-                // Unlike onFailure, this reads getView() without a null check, so it needs the
-                // view still attached.
-                handleErrorMessage(getView().getContext().getString(
-                        ResourceUtil.getStringId(getView().getContext(), "cs_archive_failed_to_delete")), null);
+                // Unlike onFailure, this reads the view's context, so it only shows a message while
+                // the view is still attached.
+                if (getView() != null) {
+                    handleErrorMessage(getView().getContext().getString(
+                            ResourceUtil.getStringId(getView().getContext(), "cs_archive_failed_to_delete")), null);
+                }
             }
 
             @Override
@@ -240,7 +242,7 @@ public class ArchiveManagerPresenter extends BasePresenter<IArchiveManagerView> 
     public void downloadRemoteArchive(final ArchiveInfo localInfo, final CloudArchiveItemBean remoteInfo) {
         if (getView() != null) {
             // The manager is disabled before the space check. The early return below skips
-            // onFinish, so the manager is not re-enabled on that path.
+            // onFinish, so the manager is re-enabled on that path directly.
             getView().updateManagerEnable(false);
         }
         long localFileAvailableSize = -1L;
@@ -249,13 +251,14 @@ public class ArchiveManagerPresenter extends BasePresenter<IArchiveManagerView> 
         } catch (Exception e) { }
 
         // 下载前检测本地是否有足够容量
-        if (localFileAvailableSize < 0 || remoteInfo.getArchiveSize() > localFileAvailableSize * 3) {
+        if (localFileAvailableSize < 0 || remoteInfo.getArchiveSize() * 3 > localFileAvailableSize) {
             if (getView() != null) {
                 getView().showNotifyDialog(
                         getView().getActivity().getString(ResourceUtil.getStringId(getView().getActivity(), "cs_archive_download_failed")),
                         getView().getActivity().getString(ResourceUtil.getStringId(getView().getActivity(), "cs_archive_download_failed_no_enough_space")),
                         null, null
                 );
+                getView().updateManagerEnable(true);
             }
             return;
         }
