@@ -147,15 +147,12 @@ public class ArchiveDownloadTask implements Runnable {
                             Track.getInstance().reportCustomEvent(true, "gs-cloud-storage", "download_task", "process_failed_1", "1", params);
                         }
 
-                        // The exception thrown inside this block is caught by the catch below, so
-                        // a failed backup does not stop the task; the local archive has already
-                        // been deleted and unzipping goes ahead with no backup to roll back to.
+                        // The exception thrown inside this block is caught by the catch below,
+                        // which reports it and stops the task, leaving the local archive in place.
                         try {
                             //将存档移动到临时目录
                             if (archive.exists() && !archive.renameTo(new File(parent, backupName))) {
-                                //备份失败时删除本地存档
-                                FileUtils.traverseDelete(new File(archiveLocalPath));
-
+                                //备份失败时保留本地存档并终止
                                 Map<String, String> params = new HashMap<>();
                                 params.put("msg", "localArchive renameTo not success");
                                 Track.getInstance().reportCustomEvent(true, "gs-cloud-storage", "download_task", "process_failed_2", "1", params);
@@ -165,13 +162,16 @@ public class ArchiveDownloadTask implements Runnable {
                             Map<String, String> params = new HashMap<>();
                             params.put("msg", "localArchive renameTo Exception: " + e.getMessage());
                             Track.getInstance().reportCustomEvent(true, "gs-cloud-storage", "download_task", "process_failed_2", "1", params);
+                            callback.onError(e);
+                            callback.onFinish();
+                            return;
                         }
 
                         try {
                             //解压zip数据到存档
                             File archiveToBeUnzip = new File(archiveLocalPath);
                             // The target directory is created first because it may have been
-                            // renamed away or deleted just above.
+                            // renamed away just above.
                             archiveToBeUnzip.mkdirs();
 
                             FileUtils.unzip(TEMP_ARCHIVE_ZIP_FILE, archiveToBeUnzip);
@@ -180,9 +180,8 @@ public class ArchiveDownloadTask implements Runnable {
                             params.put("msg", "localArchive unzip Exception: " + e.getMessage());
                             Track.getInstance().reportCustomEvent(true, "gs-cloud-storage", "download_task", "process_failed_3", "1", params);
 
-                            // If the backup rename failed earlier, existArchive is still true but
-                            // no backup exists, so nothing is restored and the partly unzipped
-                            // data is left in place.
+                            // If existArchive is true but no backup exists, nothing is restored
+                            // and the partly unzipped data is left in place.
                             if (existArchive) {
                                 //意味着此时本地存在存档备份，进行回滚操作
                                 File localArchiveBackupFile = new File(parent, backupName);
