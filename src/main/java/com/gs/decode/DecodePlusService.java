@@ -36,9 +36,9 @@ public class DecodePlusService {
     public static String decodeWithBitmap(Bitmap origin) {
         if (isInit) {
             List<String> strings = WeChatQRCodeDetector.detectAndDecode(origin);
-            if (null != strings) {
-                // Only the first decoded result is returned; a non-null but empty list would throw
-                // here.
+            if (null != strings && !strings.isEmpty()) {
+                // Only the first decoded result is returned; a non-null but empty list falls
+                // through to the empty string.
                 return strings.get(0);
             }
         }
