@@ -42,15 +42,15 @@ public class GeneralTools {
             return resultMap;
         }
         try {
-            // A minimal flat parser: splitting on ',' and ':' breaks on values containing them or
-            // nested objects.
+            // A minimal flat parser: splitting on ',' breaks on values containing commas or
+            // nested objects; only the first ':' of each pair separates key and value.
             if (!jsonStr.startsWith("{") || !jsonStr.endsWith("}")) {
                 return resultMap;
             }
             String key, value;
             String[] pairs = jsonStr.substring(1, jsonStr.length() - 1).split(",");
             for (String pair : pairs) {
-                String[] kv = pair.split(":");
+                String[] kv = pair.split(":", 2);
                 // Quotes are removed from keys only; values keep them, e.g. {"a":"1"} maps "a" to
                 // "\"1\"".
                 key = kv[0].replaceAll("\"", "");
