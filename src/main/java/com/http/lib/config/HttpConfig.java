@@ -403,8 +403,8 @@ public class HttpConfig {
         }
 
         /**
-         * A null or empty tag keeps the builder under DEFAULT_TAG, yet this lookup and the cache
-         * put use the raw tag, so the builder found here is null and the next call fails.
+         * A null or empty tag keeps the builder under DEFAULT_TAG, and this lookup and the cache
+         * put use DEFAULT_TAG as well.
          */
         public OkHttpClient build(String tag) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{tag}, this, changeQuickRedirect, false, 4075, new Class[]{String.class}, OkHttpClient.class);
@@ -413,6 +413,9 @@ public class HttpConfig {
             }
             // Always starts from a new OkHttpClient.Builder, so settings from an earlier build
             // with the same tag do not carry over.
+            if (TextUtils.isEmpty(tag)) {
+                tag = HttpConfig.DEFAULT_TAG;
+            }
             HttpConfig.getInstance().setHttpClientBuilder(tag);
             OkHttpClient.Builder builder = (OkHttpClient.Builder) HttpConfig.mHttpClientBuilders.get(tag);
             this.mHttpClientBuilder = builder;
