@@ -145,6 +145,11 @@ public class DownloadTask implements Runnable {
             // kept on pause reflects what was written.
             raf = new RandomAccessFile(this.mDownloadingTempFile, "rwd");
             long loadedSize = this.mDownloadTaskInfo.getLoadedSize();
+            if (loadedSize > 0 && this.mResponse.code() != 206) {
+                loadedSize = 0;
+                raf.setLength(0);
+                this.mDownloadTaskInfo.setLoadedSize(0);
+            }
             // Seeking to the loaded size appends to the bytes kept from an earlier attempt; this
             // only lines up if the server honoured the Range header.
             raf.seek(loadedSize);
@@ -260,6 +265,9 @@ public class DownloadTask implements Runnable {
                 this.mDownloadingTempFile.delete();
             }
             returnFinish();
+        } else if (this.mDownloadTaskInfo.getDownloadState() != 3) {
+            // Keep the partial data under the resumable temp name
+            this.mDownloadingTempFile.renameTo(this.mTempFile);
         } else {
             this.mDownloadingTempFile.delete();
             returnError("downloaded size error! loadedSize=" + this.mDownloadTaskInfo.getLoadedSize() + "; totalSize=" + this.mDownloadTaskInfo.getTotalSize());
