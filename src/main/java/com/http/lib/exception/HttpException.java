@@ -69,11 +69,10 @@ public class HttpException extends Exception {
         }
         HttpException apiException;
 
-        // Re-wrapping keeps the message but not the error code, so the result reports
-        // CODE_ERROR_UNKNOWN.
+        // Re-wrapping keeps both the message and the error code.
         if (e instanceof HttpException) {
             HttpException hrExp=(HttpException)e;
-            apiException = new HttpException(hrExp,hrExp.getMessage());
+            apiException = new HttpException(hrExp,hrExp.getMessage(),hrExp.getErrorCode());
         } else if (e instanceof SocketTimeoutException) {
             //请求超时
             apiException = new HttpException(e, "\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5",CODE_ERROR_CONNECTION);
