@@ -95,10 +95,17 @@ public class UploadRequest {
         if(PatchProxy.proxy(new Object[]{callback},this,changeQuickRedirect,false, 4245,new Class[]{Callback.class},Void.TYPE).isSupported){
             return;
         }
-        // If the URL is rejected, the method returns without any callback, so onStart, onError and
-        // onFinish are all skipped.
+        // If the URL is rejected, onError and onFinish are posted to the UI thread and the method
+        // returns without onStart.
         final Exception msg = HttpUtils.checkUrl(absoluteUrl);
         if (msg != null) {
+            HttpUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(null, HttpException.handleException(msg));
+                    callback.onFinish();
+                }
+            });
             return;
         }
 
