@@ -181,7 +181,10 @@ public class VerifySignAESUtils {
         Cipher cipher = getEncryptCipher();
         if(cipher != null){
             try {
-                byte[] bytes = cipher.doFinal(data.getBytes(CHARSET_UTF8));
+                byte[] bytes;
+                synchronized (cipher) {
+                    bytes = cipher.doFinal(data.getBytes(CHARSET_UTF8));
+                }
                 return base64Encode(bytes);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -204,7 +207,10 @@ public class VerifySignAESUtils {
         Cipher cipher = getDecryptCipher();
         if(cipher != null){
             try {
-                byte[] bytes = cipher.doFinal(base64Decode(data));
+                byte[] bytes;
+                synchronized (cipher) {
+                    bytes = cipher.doFinal(base64Decode(data));
+                }
                 return new String(bytes, CHARSET_UTF8);
             } catch (Exception e) {
                 e.printStackTrace();
