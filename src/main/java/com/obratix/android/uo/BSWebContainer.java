@@ -84,10 +84,10 @@ public class BSWebContainer {
             //登录返回的信息
             JSONObject userInfo = new JSONObject();
             try {
-                userInfo.put("token", mUser.channelToken);
+                userInfo.put("token", mUser != null ? mUser.channelToken : null);
                 // The role and server fields are written together, so serverInfo is read whenever
                 // roleInfo is set.
-                if (mUserExt.roleInfo != null) {
+                if (mUserExt != null && mUserExt.roleInfo != null) {
                     userInfo.put("role_name", mUserExt.roleInfo.name);
                     userInfo.put("role_level", mUserExt.roleInfo.level + "");
                     userInfo.put("cp_id", mUserExt.serverInfo.cp_id);
