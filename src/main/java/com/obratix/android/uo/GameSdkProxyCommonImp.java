@@ -1554,8 +1554,10 @@ public class GameSdkProxyCommonImp implements IGameSdk, ISplashActivityLifecycle
                     LogUtils.e("Intercept Automatic Login", "onLoginFailed, islogin false ruturn");
                 } else {
                     Map<String, String> properties = new HashMap<>();
-                    properties.put("code", String.valueOf(error.getErrorCode()));
-                    properties.put("msg", error.getErrorMessage());
+                    if (error != null) {
+                        properties.put("code", String.valueOf(error.getErrorCode()));
+                        properties.put("msg", error.getErrorMessage());
+                    }
                     properties.put("stackTrace", Log.getStackTraceString(new Throwable()));
                     UOTrackUtil.trackLoginEvent("loginFail", properties);
 
@@ -1564,7 +1566,7 @@ public class GameSdkProxyCommonImp implements IGameSdk, ISplashActivityLifecycle
                         // it passes the error on and then ends the process with System.exit(0).
                         // isForeground is cleared first so that a repeated failure cannot stack a
                         // second dialog.
-                        if (error.getErrorCode() == 510001 && isForeground == true) {
+                        if (error != null && error.getErrorCode() == 510001 && isForeground == true) {
                             isForeground = false;
                             CustomDialog customDialog = new CustomDialog(mContext);
                             customDialog.setContent(error.getErrorMessage()).setConfirmButton("我知道了", new CustomDialog.OnConfirmClickListener() {
@@ -1585,7 +1587,9 @@ public class GameSdkProxyCommonImp implements IGameSdk, ISplashActivityLifecycle
                         } else {
                             userListener.onLoginFailed(error);
                         }
-                        new BSCollectApi(mContext, "", "").login(1, "", error.getErrorCode(), error.getErrorMessage());
+                        if (error != null) {
+                            new BSCollectApi(mContext, "", "").login(1, "", error.getErrorCode(), error.getErrorMessage());
+                        }
                     }
                 }
             }
