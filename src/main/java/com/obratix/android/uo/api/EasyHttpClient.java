@@ -144,8 +144,8 @@ public class EasyHttpClient {
             return inputStream;
         }
         if ("deflate".equalsIgnoreCase(contentEncoding)) {
-            // Inflater(true) expects raw deflate data without a zlib header.
-            return new InflaterInputStream(inputStream, new Inflater(true));
+            // Inflater() expects zlib-wrapped deflate data, as HTTP deflate encoding specifies.
+            return new InflaterInputStream(inputStream, new Inflater());
         }
         if ("gzip".equalsIgnoreCase(contentEncoding)) {
             return new GZIPInputStream(inputStream);
