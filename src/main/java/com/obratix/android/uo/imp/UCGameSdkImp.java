@@ -240,6 +240,8 @@ public class UCGameSdkImp extends AbsGameSdk {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3214, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
+                    curPlayer = null;
+                    mUser = null;
                     userListener.onLogout();
                     try {
                         UCGameSdk.defaultSdk().login(loginActivity, null);
@@ -557,8 +559,7 @@ public class UCGameSdkImp extends AbsGameSdk {
             return;
         }
         UCGameSdk.defaultSdk().unregisterSDKEventReceiver(receiver);
-        // Once cleared, the receiver is not registered again if init is called later.
-        receiver = null;
+        // The receiver is kept, so a later init call registers it again.
     }
 
     @Override
