@@ -135,8 +135,8 @@ public class UOPushAuthFragment extends BaseDialogFragment {
     }
 
     /**
-     * Must be called before the fragment is destroyed; onDestroy calls the listener without a null
-     * check.
+     * Should be called before the fragment is destroyed; onDestroy skips the callback when no
+     * listener is set.
      */
     public void setCallbackListener(CallbackListener listener) {
         mCallbackListener = listener;
@@ -162,8 +162,13 @@ public class UOPushAuthFragment extends BaseDialogFragment {
         LogUtils.i("PUSH::" + "PushAuth.onDestroy");
         super.onDestroy();
         LogUtils.i("PUSH::onDestory--");
-        // Fires on every destroy, including on configuration change, passing mBundle, which may be
-        // null.
-        mCallbackListener.onSuccess(mBundle);
+        // Fires on every destroy, including on configuration change, when a listener is set,
+        // passing the arguments, null if none were set.
+        if (mBundle == null) {
+            mBundle = getArguments();
+        }
+        if (mCallbackListener != null) {
+            mCallbackListener.onSuccess(mBundle);
+        }
     }
 }
