@@ -42,6 +42,7 @@ public abstract class BaseSplashActivity extends Activity {
      * shown once.
      */
     private Queue<AssetSplash> mSplashList = new LinkedList<>();
+    private boolean mSplashPlaying = false;
     protected GameSdkProxyCommonImp commonImp;
     protected boolean notShowSplash = false;
 
@@ -181,9 +182,9 @@ public abstract class BaseSplashActivity extends Activity {
             return;
         }
         super.onResume();
-        // Starts or continues playback each time the activity resumes while it is not finishing;
-        // when the queue is empty this calls onSplashStop.
-        if (!isFinishing()) {
+        // Starts or continues playback when the activity resumes while it is not finishing and no
+        // image is already playing; when the queue is empty this calls onSplashStop.
+        if (!isFinishing() && !mSplashPlaying) {
             playSplash();
         }
 
@@ -279,8 +280,10 @@ public abstract class BaseSplashActivity extends Activity {
         // poll returns null on an empty queue, which ends the sequence.
         AssetSplash assetSplash = mSplashList.poll();
         if (assetSplash == null) {
+            mSplashPlaying = false;
             onSplashStop();
         } else {
+            mSplashPlaying = true;
             assetSplash.play(this, new SplashListener() {
                 @Override
                 public void onStop() {
