@@ -34,6 +34,7 @@ public class ExternalStorageCache {
         sLock.writeLock()
                 .lock();
         try {
+            if (sContent == null) sContent = new PersistEnv();
             sContent.buvid = value;
         } finally {
             sLock.writeLock()
@@ -56,6 +57,7 @@ public class ExternalStorageCache {
         sLock.writeLock()
                 .lock();
         try {
+            if (sContent == null) sContent = new PersistEnv();
             sContent.buvid2 = value;
         } finally {
             sLock.writeLock()
