@@ -38,6 +38,11 @@ public class CloseAccounConfirmDialogFragment extends BaseDialogFragment {
 
         public void onCustomClick(View view) {
             if (!PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 3575, new Class[]{View.class}, Void.TYPE).isSupported) {
+                // A dialog that the system rebuilt has no SDK to act with, so any click closes it.
+                if (mGameSdk == null) {
+                    CloseAccounConfirmDialogFragment.this.dismiss();
+                    return;
+                }
                 // This branch and the later titleCloseTV check test the same id. Only this first
                 // one is ever reached.
                 if (view.getId() == CloseAccounConfirmDialogFragment.this.titleCloseTV.getId()) {
