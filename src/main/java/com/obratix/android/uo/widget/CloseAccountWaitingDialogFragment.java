@@ -210,4 +210,15 @@ public class CloseAccountWaitingDialogFragment extends BaseDialogFragment {
         String result = day + "天" + hour + "时" + min + "分" + sec + "秒";
         return result;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+    }
 }
