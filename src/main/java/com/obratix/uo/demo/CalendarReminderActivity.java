@@ -81,8 +81,8 @@ public class CalendarReminderActivity extends Activity {
                 DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 long startTime = 0L;
                 long endTime = 0L;
-                // Both dates are parsed in one try, so if the end date fails after the start
-                // succeeds, startTime keeps its parsed value while endTime stays 0.
+                // Both dates are parsed in one try; if either fails, a toast asks for correct times
+                // and the click stops here.
                 try {
                     Date beginDate = format.parse(stringStart);
                     Date endDate = format.parse(stringEnd);
@@ -92,8 +92,10 @@ public class CalendarReminderActivity extends Activity {
                     endTime = endDate.getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    ToastUtil.showToastLong(CalendarReminderActivity.this,"请输入正确开始和结束时间");
+                    return;
                 }
-                // Unlike the dates, a bad reminder offset stops the click here; empty text or a
+                // Like the dates, a bad reminder offset stops the click here; empty text or a
                 // value past int range also throws and lands in the catch.
                 int alarmSeconds;
                 try {
@@ -135,6 +137,8 @@ public class CalendarReminderActivity extends Activity {
                     endTime = endDate.getTime();
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    ToastUtil.showToastLong(CalendarReminderActivity.this,"请输入正确开始和结束时间");
+                    return;
                 }
                 int alarmSeconds;
                 try {
