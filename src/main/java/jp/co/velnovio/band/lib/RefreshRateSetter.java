@@ -26,8 +26,9 @@ public class RefreshRateSetter implements SurfaceHolder.Callback{
             activity.runOnUiThread(() -> {
                 // Surface.setFrameRate exists only from API 30; on older devices the rate is
                 // stored but never applied.
-                if (Build.VERSION.SDK_INT >= 30) {
-                    unitySurface.setFrameRate(setFrameRate,
+                android.view.Surface surface = unitySurface;
+                if (surface != null && Build.VERSION.SDK_INT >= 30) {
+                    surface.setFrameRate(setFrameRate,
                             android.view.Surface.FRAME_RATE_COMPATIBILITY_DEFAULT);
                 }
             });
