@@ -131,9 +131,9 @@ public class NotificationAlarmBroadcastReceiverForO extends BroadcastReceiver im
     public void setAlarm(Context context, int requestCode, long timeInMs, Intent alarmIntent) {
         AlarmManager alarmManager = getAlarmManager(context);
         PendingIntent alarmPendingIntent = createPendingIntent(context, requestCode, alarmIntent);
-        // RTC with setExactAndAllowWhileIdle fires at the given time even in Doze but does not
-        // wake the device from sleep.
+        // RTC_WAKEUP with setExactAndAllowWhileIdle fires at the given time even in Doze and
+        // wakes the device from sleep.
         alarmManager.setExactAndAllowWhileIdle(
-                AlarmManager.RTC, timeInMs, alarmPendingIntent);
+                AlarmManager.RTC_WAKEUP, timeInMs, alarmPendingIntent);
     }
 }
