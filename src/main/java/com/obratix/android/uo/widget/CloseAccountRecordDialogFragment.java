@@ -97,7 +97,9 @@ public class CloseAccountRecordDialogFragment extends BaseDialogFragment {
             // The view IDs are compared in order; a click that matches none of them does nothing.
             if (view.getId() == titleBackTV.getId()) {
                 CloseAccountRecordDialogFragment.this.dissmissDialog();
-                mGameSdk.showUnregisterAccountProtocol(getActivity());
+                if (mGameSdk != null) {
+                    mGameSdk.showUnregisterAccountProtocol(getActivity());
+                }
                 return;
             }
             if (view.getId() == titleCloseTV.getId()) {
