@@ -259,12 +259,13 @@ public class DownloadTask implements Runnable {
         if (this.mDownloadTaskInfo.getDownloadState() == 7) {
             processCancel();
         } else if (this.mDownloadTaskInfo.getLoadedSize() == this.mDownloadTaskInfo.getTotalSize()) {
-            // If the rename fails, the temp file is dropped and success is still reported, so
-            // observers may get onFinish without the final file existing.
+            // If the rename fails, the temp file is dropped and an error is reported.
             if (!this.mDownloadingTempFile.renameTo(this.mDownloadedFile)) {
                 this.mDownloadingTempFile.delete();
+                returnError("rename downloaded file error!");
+            } else {
+                returnFinish();
             }
-            returnFinish();
         } else if (this.mDownloadTaskInfo.getDownloadState() != 3) {
             // Keep the partial data under the resumable temp name
             this.mDownloadingTempFile.renameTo(this.mTempFile);
