@@ -102,6 +102,7 @@ public class ProbeDownloadTask implements ITask {
             } else {
                 response.result = false;
                 response.msg = "code:" + resp.code() + "; msg:" + resp.message();
+                resp.close();
             }
         } catch (Exception e) {
             response.result = false;

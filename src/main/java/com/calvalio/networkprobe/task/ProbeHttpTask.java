@@ -71,6 +71,7 @@ public class ProbeHttpTask implements ITask {
             } else {
                 response.result = false;
                 response.msg = resp.message();
+                resp.close();
             }
         } catch (Exception e) {
             response.result = false;
