@@ -191,6 +191,7 @@ public class PatchManager {
                 }
             } catch (Throwable t) {
                 PatchLog.d(Constant.TAG, " sourceClass  error");
+                isPatchSuccess = false;
                 continue;
             }
 
