@@ -189,6 +189,9 @@ public class ArchiveManagerFragment extends BaseFragment implements IArchiveMana
             @Override
             public void onClick(View v) {
                 List<CloudArchiveItemBean> remoteInfo = presenter.getRemoteInfo();
+                if (remoteInfo == null) {
+                    return;
+                }
 
                 // Switches delete mode. Each item is opened or closed first, and the list is then
                 // redrawn so the items pick up their new state.
