@@ -116,8 +116,7 @@ public class NotificationAlarmBroadcastReceiver extends WakefulBroadcastReceiver
     public void setAlarm(Context context, int requestCode, long timeInMs, Intent alarmIntent) {
         AlarmManager alarmManager = getAlarmManager(context);
         PendingIntent alarmPendingIntent = createPendingIntent(context, requestCode, alarmIntent);
-        // RTC is wall-clock time and does not wake the device; the alarm is delivered once the
-        // device is awake.
-        alarmManager.set(AlarmManager.RTC, timeInMs, alarmPendingIntent);
+        // RTC_WAKEUP is wall-clock time and wakes the device from sleep.
+        alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMs, alarmPendingIntent);
     }
 }
