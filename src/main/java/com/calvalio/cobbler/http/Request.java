@@ -42,7 +42,14 @@ public class Request {
     }
 
     public void execute(final Callback callback) {
-        if(HttpUtils.checkUrl(url) != null) {
+        final Exception urlError = HttpUtils.checkUrl(url);
+        if(urlError != null) {
+            HttpUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(urlError);
+                }
+            });
             return;
         }
 
