@@ -140,7 +140,9 @@ public class AESUtils {
         Cipher c = getDecryptCipher();
         if (c != null) {
             try {
-                return new String(c.doFinal(base64Decode(encryptStr)), CHARSET_UTF8);
+                synchronized (c) {
+                    return new String(c.doFinal(base64Decode(encryptStr)), CHARSET_UTF8);
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -159,7 +161,9 @@ public class AESUtils {
         Cipher c = getEncryptCipher();
         if (c != null) {
             try {
-                return base64Encode(c.doFinal(secStr.getBytes(CHARSET_UTF8)));
+                synchronized (c) {
+                    return base64Encode(c.doFinal(secStr.getBytes(CHARSET_UTF8)));
+                }
             } catch (BadPaddingException e) {
                 e.printStackTrace();
             } catch (IllegalBlockSizeException e2) {
