@@ -533,8 +533,13 @@ public class MainActivity extends UnityPlayerActivity implements
      * @Title: makeToast
      * @Description: 显示短时提示
      */
-    private void makeToast(String content) {
-        Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
+    private void makeToast(final String content) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(MainActivity.this, content, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public String getDeviceId_2() {
