@@ -20,6 +20,7 @@ import com.calvalio.networkprobe.persistence.CacheManager;
 import com.calvalio.networkprobe.view.NetworkProbeActivity;
 
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.List;
@@ -96,6 +97,32 @@ public class GscNetworkProbeHelperTest {
                 + "{\"protocol\":5,\"host\":\"ws://127.0.0.1\",\"port\":" + wsHost.getPort() + "},"
                 + "{\"protocol\":2,\"host\":\"127.0.0.1\",\"port\":" + closedPort + "}]");
 
+        Map<String, ProbeRecordBean> records = probe(app);
+
+        for (String host : new String[]{http, "127.0.0.1:" + tcpHost.getLocalPort(), "127.0.0.1:" + udpHost.getLocalPort(),
+                "ws://127.0.0.1:" + wsHost.getPort()}) {
+            ProbeRecordBean record = records.get(host);
+            assertNotNull("no record for " + host, record);
+            assertTrue(host + " failed: " + record.msg, record.result);
+            assertTrue(host + " has no cost", record.totalCost > 0);
+        }
+        assertFalse(records.get("127.0.0.1:" + closedPort).result);
+    }
+
+    @Test
+    public void aTcpHostThatNeverAnswersEndsAsAFailure() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the kernel completes the connect, but the host never reads nor answers
+        tcpHost = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        CacheManager.updateConfig(app, "[{\"protocol\":2,\"host\":\"127.0.0.1\",\"port\":" + tcpHost.getLocalPort() + "}]");
+
+        ProbeRecordBean record = probe(app).get("127.0.0.1:" + tcpHost.getLocalPort());
+        assertNotNull("no record for the silent host", record);
+        assertFalse(record.result);
+    }
+
+    /** Probes the configured hosts; returns the records of the finished run by host. */
+    private static Map<String, ProbeRecordBean> probe(Application app) throws Exception {
         final Map<String, ProbeRecordBean> records = new HashMap<>();
         final CountDownLatch done = new CountDownLatch(1);
         GscNetworkProbeHelper.probeNetwork(app, 2, new OnProbeListener() {
@@ -117,15 +144,7 @@ public class GscNetworkProbeHelperTest {
             }
         });
         assertTrue("the probe did not end", done.await(60, TimeUnit.SECONDS));
-
-        for (String host : new String[]{http, "127.0.0.1:" + tcpHost.getLocalPort(), "127.0.0.1:" + udpHost.getLocalPort(),
-                "ws://127.0.0.1:" + wsHost.getPort()}) {
-            ProbeRecordBean record = records.get(host);
-            assertNotNull("no record for " + host, record);
-            assertTrue(host + " failed: " + record.msg, record.result);
-            assertTrue(host + " has no cost", record.totalCost > 0);
-        }
-        assertFalse(records.get("127.0.0.1:" + closedPort).result);
+        return records;
     }
 
     @Test

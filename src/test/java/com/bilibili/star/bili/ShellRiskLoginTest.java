@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.base.commonRisk.RiskActivity;
 import com.calvalio.webcontainer.CommonWebView;
 import com.calvalio.webcontainer.jsbridge.BridgeTiny;
 import com.obratix.android.uo.SdkApiServer;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -59,6 +65,14 @@ public class ShellRiskLoginTest {
         Uri verifyUrl = Uri.parse(shadowOf(page).getLastLoadedUrl());
         assertEquals(run.server.url() + "/risk.html", verifyUrl.buildUpon().clearQuery().build().toString());
 
+        // a part of the loaded page that is missing (an image's 404) leaves the page shown, not the error view
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        client.onPageFinished(page, verifyUrl.toString());
+        client.onReceivedHttpError(page, partOfThePage(run.server.url() + "/logo.png"),
+                new WebResourceResponse("image/png", null, 404, "Not Found", null, null));
+        assertEquals("the page is hidden", View.VISIBLE, page.getVisibility());
+        assertEquals(View.GONE, risk.findViewById(risk.getId(risk, "ll_gsc_web_load_error")).getVisibility());
+
         // the page, once passed, hands its token back through the bridge
         String token = verifyUrl.getQueryParameter("token");
         BridgeTiny bridge = (BridgeTiny) shadowOf(page).getJavascriptInterface(BridgeTiny.JS_INTERFACE_NAME);
@@ -68,5 +82,40 @@ public class ShellRiskLoginTest {
         List<SdkApiServer.Call> binds = run.server.calls("/api/client/bind.session");
         assertEquals(2, binds.size());
         assertEquals(token, binds.get(1).params.get("temp_session_token"));
+    }
+
+    /** A request the page makes for one of its parts (an image, a script), not for the page itself. */
+    private static WebResourceRequest partOfThePage(String url) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse(url);
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
     }
 }
