@@ -10,6 +10,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.base.commonlib.buvid.SPUtils;
 import com.obratix.android.uo.push.UOPushAuthActivity;
@@ -59,7 +61,16 @@ public class ShellPushPromptTest {
         prompt.pause().stop().restart().resume();
         assertTrue(prompt.get().isFinishing());
         prompt.pause().stop().destroy();
-        run.toEngine(launcher);
+        // the splash, paused and resumed while its image loads, starts the engine's activity once
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                ShellRun.started(launcher, SplashActivity.class)).create().start().postCreate(null).resume()
+                .pause().resume().visible();
+        View image = ((ViewGroup) ((ViewGroup) splash.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        Intent engine = ShellRun.started(splash.get(), MainActivity.class);
+        // once its image has played out, no second start follows
+        ShellRun.await(() -> image.getVisibility() == View.INVISIBLE);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        Robolectric.buildActivity(MainActivity.class, engine).setup();
         UnityAgent.getInstance().initGameSDK();
         assertEquals(0, ShellRun.awaitEngine("Sdk_Inited", 1).getInt("sendCode"));
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
 
 import cn.uc.gamesdk.UCGameSdk;
 
@@ -15,6 +16,7 @@ import com.calvalio.webcontainer.outer.WebContainerActivity;
 import com.obratix.android.uo.SdkApiServer;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app from its launcher, driven as the engine's scripts drive it through UnityAgent; what the
@@ -58,6 +61,16 @@ public class ShellTest {
 
         engine.initGameSDK();
         assertEquals(0, awaitEngine("Sdk_Inited", 1).getInt("sendCode"));
+
+        // a pay before login, from the engine's own thread: no crash, the user is told to log in again
+        List<Throwable> thrown = new CopyOnWriteArrayList<>();
+        Thread engineThread = new Thread(() -> engine.pay("{}"));
+        engineThread.setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        engineThread.start();
+        engineThread.join();
+        assertEquals(List.of(), thrown);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("登录信息超时，请退出游戏重新登录", ShadowToast.getTextOfLatestToast());
 
         // a login the server refuses, then one it accepts
         run.server.refuseNextLogin(500002);

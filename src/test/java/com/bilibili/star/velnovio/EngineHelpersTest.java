@@ -9,11 +9,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.SurfaceTexture;
 import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.Surface;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.unity3d.player.UnityPlayer;
+
+import jp.co.velnovio.band.lib.RefreshRateSetter;
 
 import java.security.MessageDigest;
 
@@ -55,5 +60,25 @@ public class EngineHelpersTest {
         info.signatures = new Signature[]{new Signature(cert), new Signature(new byte[]{9})};
         shadowOf(app.getPackageManager()).installPackage(info);
         assertNull(SignatureUtil.getSignatureHash(app));
+    }
+
+    @Test
+    public void frameRateTaskRunsSafelyAfterTheSurfaceIsDestroyed() throws Exception {
+        UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+        com.bilibili.star.bili.RefreshRateSetter shell = new com.bilibili.star.bili.RefreshRateSetter();
+        RefreshRateSetter band = new RefreshRateSetter();
+        shell.setUnitySurface(new Surface(new SurfaceTexture(0)));
+        band.setUnitySurface(new Surface(new SurfaceTexture(0)));
+        // the engine asks for a rate from its own thread, so the UI task is only posted
+        Thread engine = new Thread(() -> {
+            shell.setFrameRate(60f);
+            band.setFrameRate(60f);
+        });
+        engine.start();
+        engine.join();
+        // the surface goes away before the UI thread runs the task: the task must not throw
+        shell.surfaceDestroyed(null);
+        band.surfaceDestroyed(null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
