@@ -12,6 +12,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +22,20 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class JCrashPluginTest {
+    private Thread.UncaughtExceptionHandler defaultHandler;
 
     @Before
     public void freshProcess() throws Exception {
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         // Skynet keeps its first instance for the life of the process
         Field instance = Skynet.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    @After
+    public void restoreDefaultHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(defaultHandler);
     }
 
     @Test
@@ -58,5 +66,26 @@ public class JCrashPluginTest {
         assertTrue(report, report.contains("at " + JCrashPluginTest.class.getName()));
         // the handler that was there before still gets the crash
         assertSame(crash, passedOn.get());
+    }
+
+    @Test
+    public void uncaughtExceptionOnAnotherThreadIsReportedAsCrashIssue() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        Thread init = new Thread(() -> {
+            Skynet.init(new Skynet.Builder(app).plugin(new JCrashPlugin()).build());
+            Skynet.with().startAllPlugins();
+        });
+        init.start();
+        init.join();
+        // a thread that sets no handler of its own crashes after init
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("save slot is missing");
+        });
+        worker.start();
+        worker.join();
+
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Skynet");
+        assertEquals(1, logs.size());
+        assertTrue(logs.get(0).msg, logs.get(0).msg.contains("errorMessage=save slot is missing"));
     }
 }

@@ -274,6 +274,27 @@ public class GameSdkProxyTest {
     }
 
     @Test
+    public void aGameStartedAgainInTheSameProcessStillHearsTheChannel() throws Exception {
+        initAndAgree();
+        // the game's activity goes, then the game inits the SDK again
+        proxy.onDestroy(activity);
+        proxy.init(activity, callback("init"));
+        await(() -> server.calls("/api/client/config").size() == 2);
+
+        proxy.exit(activity, new ExiterListener() {
+            @Override
+            public void onExit() {
+                told.add("exit");
+            }
+
+            @Override
+            public void onNo3rdExiterProvide() {
+            }
+        });
+        await(() -> told.contains("exit"));
+    }
+
+    @Test
     public void closeAccountGoesFromItsFirstDialogToTheServersAnswer() throws Exception {
         User user = login();
         proxy.closeAccountWithUserInfo("[]", callback("close"));
