@@ -138,7 +138,7 @@ public class DownloadTask implements Runnable {
         // Observers hear the current state (normally 3) once before the first byte is read.
         DownloadObserverManager.getInstance().notifyObservers(this.mDownloadTaskInfo.getTaskId());
         BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-        byte[] buf = new byte[4194304];
+        byte[] buf = new byte[BUFFER_SIZE];
         RandomAccessFile raf = null;
         try {
             // Mode "rwd" writes each chunk's content synchronously to the device, so the length
@@ -159,7 +159,7 @@ public class DownloadTask implements Runnable {
                 if (loadedSize >= this.mDownloadTaskInfo.getTotalSize()) {
                     break;
                 }
-                int read = bufferedInputStream.read(buf, 0, 4194304);
+                int read = bufferedInputStream.read(buf, 0, BUFFER_SIZE);
                 // The state is checked after each read so that a pause or cancel, which changes
                 // the state away from 3, stops writing at the next buffer boundary.
                 if (read == -1 || this.mDownloadTaskInfo.getDownloadState() != 3) {
@@ -280,7 +280,7 @@ public class DownloadTask implements Runnable {
             return;
         }
         // Report at most once per second
-        if (System.currentTimeMillis() - this.mLastTime >= 1000) {
+        if (System.currentTimeMillis() - this.mLastTime >= SPACE_TIME) {
             DownloadTaskInfo downloadTaskInfo = this.mDownloadTaskInfo;
             // Speed is bytes per whole second, e.g. 6000000 bytes over 2500 ms gives 6000000 / 2 =
             // 3000000; the integer division truncates the elapsed time before the float cast.
