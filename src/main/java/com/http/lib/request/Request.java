@@ -366,7 +366,7 @@ public abstract class Request implements Serializable {
         // previous value.
         if (switchTimes >= 0 || mHost.isEmpty() || mHosts.size() <= 1) {
             if (switchTimes > 0 && !mHost.isEmpty() && mHosts.size() > 1) {
-                this.maxSwitchTimes = Math.min(switchTimes, mHosts.size() * 3);
+                this.maxSwitchTimes = Math.min(switchTimes, mHosts.size() * MAX_SWITCH_TIMES);
             }
         } else {
             this.maxSwitchTimes = mHosts.size() - 1;
@@ -531,7 +531,7 @@ public abstract class Request implements Serializable {
                     if (!TextUtils.isEmpty(xsignErrorMsg)) {
                         errorMsg = xsignErrorMsg;
                     }
-                    onCheckSignFail(callback, response.request(), new HttpException(null, errorMsg, 7));
+                    onCheckSignFail(callback, response.request(), new HttpException(null, errorMsg, HttpException.CODE_ERROR_PARAMS_VERIFY_FAILED));
                 } else {
                     byte[] responseBytes = null;
                     ByteArrayInputStream inputStream = null;
@@ -580,7 +580,7 @@ public abstract class Request implements Serializable {
                         // Runs in finally so that parse errors, nonce mismatch and a wrong sign
                         // all end in the same single failure report.
                         if (!pass) {
-                            onCheckSignFail(callback, response.request(), new HttpException(null, "\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5", 7));
+                            onCheckSignFail(callback, response.request(), new HttpException(null, "\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5", HttpException.CODE_ERROR_PARAMS_VERIFY_FAILED));
                         }
                     }
                 }
