@@ -193,11 +193,11 @@ public abstract class BaseToModel {
                     try {
                         // 各分支没有break，依次向下执行
                         switch (exception.errorCode) {
-                            case 0:
+                            case HttpException.CODE_ERROR_UNKNOWN:
                                 //未知错误
                                 Track.getInstance().reportCustomEvent(false, "regression",
                                         "Unknown", null, LogLevel.normal.getLevel(), null);
-                            case 1:
+                            case HttpException.CODE_ERROR_CONNECTION:
                                 if (exception.getCause() instanceof ConnectException) {
                                     //网络连接失败
                                     Track.getInstance().reportCustomEvent(false, "regression",
@@ -209,10 +209,10 @@ public abstract class BaseToModel {
                                 }
                             // Reached from 0 and 1 as well, so a timeout under code 1 also reports
                             // a connect failure and a resolve failure.
-                            case 3:
+                            case HttpException.CODE_ERROR_SSL:
                                 Track.getInstance().reportCustomEvent(false, "regression",
                                         "Failed to connect to " + request.url().host(), null, LogLevel.normal.getLevel(), null);
-                            case 6:
+                            case HttpException.CODE_ERROR_UNKNOWN_HOST:
                                 //域名解析失败
                                 Track.getInstance().reportCustomEvent(false, "regression",
                                         "Unable to resolve host " + request.url().host(), null, LogLevel.normal.getLevel(), null);
