@@ -37,7 +37,7 @@ public class QrcodeImpl {
         // A null activity is reported through the callback, so resultCallback must not be null
         // here or this throws.
         if (activity == null) {
-            resultCallback.onFailed(new QrException(-2, "targetActivity is null"));
+            resultCallback.onFailed(new QrException(QrException.QR_PARAMETER_ERROR, "targetActivity is null"));
             return;
         }
         QrConfig build;

@@ -100,7 +100,7 @@ public class CaptureActivity extends Activity {
                             mCallback.onSuccess(result);
                             CaptureActivity.this.finish();
                         }catch (Throwable e){
-                            mCallback.onFailed(new QrException(-4, e.getMessage()));
+                            mCallback.onFailed(new QrException(QrException.QR_UNKNOWN_ERROR, e.getMessage()));
                             CaptureActivity.this.finish();
                         }
                     }
@@ -124,7 +124,7 @@ public class CaptureActivity extends Activity {
             // Any setup failure is reported as code -2 with the message "unknown error"; this
             // is skipped if mCallback is null.
             if (mCallback != null) {
-                mCallback.onFailed(new QrException(-2,"未知错误"));
+                mCallback.onFailed(new QrException(QrException.QR_PARAMETER_ERROR,"未知错误"));
             }
             finish();
         }

@@ -167,7 +167,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             this.dotUtils.dot(DotTimeUtils.Event.request_camera_start);
             PermissionUtils.requestPermission(this, "android.permission.CAMERA", 1);
         } catch (Throwable unused) {
-            onFailed(new QrException(-4, "未知错误"));
+            onFailed(new QrException(QrException.QR_UNKNOWN_ERROR, "未知错误"));
         }
     }
 
@@ -190,7 +190,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             this.dotUtils.dot(DotTimeUtils.Event.request_storage_start);
             PermissionUtils.requestPermission(this, "android.permission.READ_EXTERNAL_STORAGE", 2);
         } catch (Throwable unused) {
-            onFailed(new QrException(-4, "读取外部存储权限错误"));
+            onFailed(new QrException(QrException.QR_UNKNOWN_ERROR, "读取外部存储权限错误"));
         }
     }
 
@@ -432,7 +432,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
         // Unreachable after the check above, but it reports code -6 if the URI were ever null
         // here.
         if (data == null) {
-            onFailed(new QrException(-6, "获取图片路径错误"));
+            onFailed(new QrException(QrException.QR_GET_GALLERY_ERROR, "获取图片路径错误"));
             return;
         }
         final Activity activity = getActivity();
@@ -492,7 +492,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                             if (!TextUtils.isEmpty(finalResult)) {
                                 CaptureFragment.this.onSuccess(finalResult);
                             } else {
-                                CaptureFragment.this.onFailed(new QrException(-8, "二维码图片解析失败"));
+                                CaptureFragment.this.onFailed(new QrException(QrException.QR_DECODE_BITMAP_FAILURE, "二维码图片解析失败"));
                             }
                         }
                     });
@@ -500,7 +500,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             }).start();
         } catch (Exception e) {
             e.printStackTrace();
-            onFailed(new QrException(-7, "二维码图片解析异常"));
+            onFailed(new QrException(QrException.QR_DECODE_BITMAP_ERROR, "二维码图片解析异常"));
         }
     }
 
@@ -644,10 +644,10 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
                 initCaptureHelper();
             } else if (PermissionUtils.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
                 if (!whenPermissionDenied(QrCodeInterceptor.PermissionDeniedReason.USER_DENIED, this)) {
-                    onFailed(new QrException(-3, "相机权限获取失败"));
+                    onFailed(new QrException(QrException.QR_PERMISSION_DENIED, "相机权限获取失败"));
                 }
             } else if (!whenPermissionDenied(QrCodeInterceptor.PermissionDeniedReason.NEVER_SHOW, this)) {
-                onFailed(new QrException(-3, "相机权限获取失败"));
+                onFailed(new QrException(QrException.QR_PERMISSION_DENIED, "相机权限获取失败"));
             }
         } else if (i == 2) {
             this.dotUtils.dot(DotTimeUtils.Event.request_storage_end);
@@ -736,7 +736,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1837, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        onFailed(new QrException(-1, "用户取消"));
+        onFailed(new QrException(QrException.QR_CANCEL, "用户取消"));
     }
 
     public void scanFromGallery() {
@@ -779,7 +779,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             startActivity(intent);
             this.toSystemSettings = true;
         } catch (Throwable unused) {
-            onFailed(new QrException(-4, "打开失败"));
+            onFailed(new QrException(QrException.QR_UNKNOWN_ERROR, "打开失败"));
             this.toSystemSettings = false;
         }
     }
