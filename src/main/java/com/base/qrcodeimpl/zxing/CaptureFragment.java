@@ -165,7 +165,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
         }
         try {
             this.dotUtils.dot(DotTimeUtils.Event.request_camera_start);
-            PermissionUtils.requestPermission(this, "android.permission.CAMERA", 1);
+            PermissionUtils.requestPermission(this, "android.permission.CAMERA", REQUEST_CODE_CAMERA);
         } catch (Throwable unused) {
             onFailed(new QrException(QrException.QR_UNKNOWN_ERROR, "未知错误"));
         }
@@ -188,7 +188,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
         }
         try {
             this.dotUtils.dot(DotTimeUtils.Event.request_storage_start);
-            PermissionUtils.requestPermission(this, "android.permission.READ_EXTERNAL_STORAGE", 2);
+            PermissionUtils.requestPermission(this, "android.permission.READ_EXTERNAL_STORAGE", REQUEST_CODE_STORAGE);
         } catch (Throwable unused) {
             onFailed(new QrException(QrException.QR_UNKNOWN_ERROR, "读取外部存储权限错误"));
         }
@@ -214,16 +214,16 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.layoutTitleBar.getLayoutParams();
         // Orientation 2 is landscape, and it uses a 24dp top margin for the title bar; portrait
         // uses 48dp.
-        if (getResources().getConfiguration().orientation == 2) {
-            this.galleryLayoutLand.setVisibility(this.qrConfig.disabledGallery ? 8 : 0);
-            this.galleryLayoutVert.setVisibility(8);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            this.galleryLayoutLand.setVisibility(this.qrConfig.disabledGallery ? View.GONE : View.VISIBLE);
+            this.galleryLayoutVert.setVisibility(View.GONE);
             layoutParams.topMargin = dip2px(getActivity(), 24.0f);
             // CodeUriUtils is told the orientation as well, so it is updated on every
             // configuration change through onConfigurationChanged.
             CodeUriUtils.setOrientation(2);
         } else {
-            this.galleryLayoutVert.setVisibility(this.qrConfig.disabledGallery ? 8 : 0);
-            this.galleryLayoutLand.setVisibility(8);
+            this.galleryLayoutVert.setVisibility(this.qrConfig.disabledGallery ? View.GONE : View.VISIBLE);
+            this.galleryLayoutLand.setVisibility(View.GONE);
             layoutParams.topMargin = dip2px(getActivity(), 48.0f);
             CodeUriUtils.setOrientation(1);
         }
@@ -425,7 +425,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
         super.onActivityResult(i, i2, intent);
         // Only a gallery pick (request 1001) that returned RESULT_OK with a content URI is
         // handled; cancelled or empty picks return silently and leave the scanner open.
-        if (i != 1001 || i2 != -1 || intent == null || intent.getData() == null) {
+        if (i != REQUEST_CODE_GALLERY_PICK || i2 != Activity.RESULT_OK || intent == null || intent.getData() == null) {
             return;
         }
         final Uri data = intent.getData();
@@ -638,7 +638,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
         super.onRequestPermissionsResult(i, strArr, iArr);
         // Request code 1 is the camera request. When it is granted, the capture helper is built
         // now rather than waiting for the next resume.
-        if (i == 1) {
+        if (i == REQUEST_CODE_CAMERA) {
             this.dotUtils.dot(DotTimeUtils.Event.request_camera_end);
             if (checkPermissionCamera()) {
                 initCaptureHelper();
@@ -649,7 +649,7 @@ public class CaptureFragment extends DialogFragment implements OnCaptureCallback
             } else if (!whenPermissionDenied(QrCodeInterceptor.PermissionDeniedReason.NEVER_SHOW, this)) {
                 onFailed(new QrException(QrException.QR_PERMISSION_DENIED, "相机权限获取失败"));
             }
-        } else if (i == 2) {
+        } else if (i == REQUEST_CODE_STORAGE) {
             this.dotUtils.dot(DotTimeUtils.Event.request_storage_end);
             if (checkPermissionStorage()) {
                 scanFromGallery();
