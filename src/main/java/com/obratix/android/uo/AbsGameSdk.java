@@ -588,7 +588,7 @@ public abstract class AbsGameSdk implements IGameSdk, ISplashActivityLifecycle {
                                                 } else if (viewId == ResourceUtil.getId(CommonUtils.getCurrentActivity(), "btn_qrcode_refuse")) {
                                                     // The refuse button reports error -103 to the
                                                     // caller; clicks on any other view are ignored.
-                                                    listener.onFailed(new ObraTixError(-103, "取消登录"));
+                                                    listener.onFailed(new ObraTixError(ObraTixError.LOGIN_CANCELLED, "取消登录"));
                                                     UOTrackUtil.reportProductEventWithArray("qrcodeauth", "qrcodeauth.click", new String[]{"click", "refuse"});
                                                     Map<String, String> params = new HashMap<>();
                                                     params.put("click", "cancelled");

@@ -19,7 +19,7 @@ public abstract class ObraTixErrorCode {
         if (proxyResult.isSupported) {
             return (ObraTixError) proxyResult.result;
         }
-        return new ObraTixError(-101, "初始化失败");
+        return new ObraTixError(ObraTixError.INIT_FAILED, "初始化失败");
     }
 
     /**
@@ -30,7 +30,7 @@ public abstract class ObraTixErrorCode {
         if (proxyResult.isSupported) {
             return (ObraTixError) proxyResult.result;
         }
-        return new ObraTixError(-102, "未初始化SDK");
+        return new ObraTixError(ObraTixError.INIT_NOT, "未初始化SDK");
     }
 
     /**
@@ -41,7 +41,7 @@ public abstract class ObraTixErrorCode {
         if (proxyResult.isSupported) {
             return (ObraTixError) proxyResult.result;
         }
-        return new ObraTixError(-103, "取消登录");
+        return new ObraTixError(ObraTixError.LOGIN_CANCELLED, "取消登录");
     }
 
     /**
@@ -52,7 +52,7 @@ public abstract class ObraTixErrorCode {
         if (proxyResult.isSupported) {
             return (ObraTixError) proxyResult.result;
         }
-        return new ObraTixError(-104, "登录失败");
+        return new ObraTixError(ObraTixError.LOGIN_FAILED, "登录失败");
     }
 
     /**
@@ -65,7 +65,7 @@ public abstract class ObraTixErrorCode {
         }
         // The detailed code goes only into the message, for example errorMsg "timeout" with 7
         // gives code -104 and "timeout(7)".
-        return new ObraTixError(-104, errorMsg + "(" + errorCode + ")");
+        return new ObraTixError(ObraTixError.LOGIN_FAILED, errorMsg + "(" + errorCode + ")");
     }
 
     /**
@@ -76,7 +76,7 @@ public abstract class ObraTixErrorCode {
         if (proxyResult.isSupported) {
             return (ObraTixError) proxyResult.result;
         }
-        return new ObraTixError(-104, "登录失败(" + errorCode + ")");
+        return new ObraTixError(ObraTixError.LOGIN_FAILED, "登录失败(" + errorCode + ")");
     }
 
     /**

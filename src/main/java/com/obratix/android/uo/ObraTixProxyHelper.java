@@ -261,7 +261,7 @@ public class ObraTixProxyHelper {
                 // caught.
                 if (params == null || params.length == 0) {
                     if (error == null) {
-                        listener.onFailed(new ObraTixError(-104, "登录参数获失败"));
+                        listener.onFailed(new ObraTixError(ObraTixError.LOGIN_FAILED, "登录参数获失败"));
                     } else {
                         listener.onFailed(new ObraTixError(error.mCode, error.getMessage()));
                     }

@@ -179,7 +179,7 @@ public class UCGameSdkImp extends AbsGameSdk {
                     }
                     if (initListener != null) {
                         LogUtils.e("初始化失败：" + data);
-                        initListener.onFailed(new ObraTixError(-101, data));
+                        initListener.onFailed(new ObraTixError(ObraTixError.INIT_FAILED, data));
                         HashMap<String, String> map = new HashMap<String, String>();
                         map.put("msg", "初始化失败：" + data);
                         UOTrackUtil.trackChannelEvent("initFail", map);
@@ -217,7 +217,7 @@ public class UCGameSdkImp extends AbsGameSdk {
             if (PatchProxy.proxy(new Object[]{arg}, this, changeQuickRedirect, false, 3205, new Class[]{String.class}, Void.TYPE).isSupported) {
                 return;
             }
-            userListener.onLoginFailed(new ObraTixError(-104, arg));
+            userListener.onLoginFailed(new ObraTixError(ObraTixError.LOGIN_FAILED, arg));
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("msg", arg);
             map.put("code", "-104");
@@ -247,10 +247,10 @@ public class UCGameSdkImp extends AbsGameSdk {
                         UCGameSdk.defaultSdk().login(loginActivity, null);
                     } catch (AliNotInitException e) {
                         //未成功调用init方法不得进行登录
-                        userListener.onLoginFailed(new ObraTixError(-104, "SDK未初始化或正在初始化"));
+                        userListener.onLoginFailed(new ObraTixError(ObraTixError.LOGIN_FAILED, "SDK未初始化或正在初始化"));
                     } catch (AliLackActivityException e) {
                         //传入的activity为空，无法执行login方法
-                        userListener.onLoginFailed(new ObraTixError(-104, "activity为空,请检查Login activity"));
+                        userListener.onLoginFailed(new ObraTixError(ObraTixError.LOGIN_FAILED, "activity为空,请检查Login activity"));
                     }
                 }
             });
@@ -479,14 +479,14 @@ public class UCGameSdkImp extends AbsGameSdk {
             e.printStackTrace();
             // A missing activity is reported as -104 and a channel that has not been initialised
             // as -101. The account-switch path uses -104 for both.
-            userListener.onLoginFailed(new ObraTixError(-104, e.getMessage()));
+            userListener.onLoginFailed(new ObraTixError(ObraTixError.LOGIN_FAILED, e.getMessage()));
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("exception", e.getMessage());
             UOTrackUtil.trackChannelEvent("loginFail", map);
         } catch (AliNotInitException e) {
             //未成功调用init方法不得进行登录
             e.printStackTrace();
-            userListener.onLoginFailed(new ObraTixError(-101, e.getMessage()));
+            userListener.onLoginFailed(new ObraTixError(ObraTixError.INIT_FAILED, e.getMessage()));
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("exception", e.getMessage());
             UOTrackUtil.trackChannelEvent("loginFail", map);
