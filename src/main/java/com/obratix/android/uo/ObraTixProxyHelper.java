@@ -74,7 +74,7 @@ public class ObraTixProxyHelper {
                 } catch (ObraTixProxyApiException e) {
                     error = e;
                     // 账号注销申请中时仍返回用户参数
-                    if (error.mCode == 500101) {
+                    if (error.mCode == ObraTixProxyApiException.CODE_ACCOUNT_CLOSING) {
                         return user;
                     }
                     return null;
@@ -115,10 +115,10 @@ public class ObraTixProxyHelper {
                     // shows a toast and calls no listener method. Login success is reported only
                     // when no exception was caught.
                     if (error != null) {
-                        if (error.mCode == 500100) {
+                        if (error.mCode == ObraTixProxyApiException.CODE_ACCOUNT_HAS_CLOSE) {
                             LogUtils.i("UA::账号已注销------");
                             ToastUtil.showToast(activity, "账号已注销");
-                        } else if (error.mCode == 500101) {
+                        } else if (error.mCode == ObraTixProxyApiException.CODE_ACCOUNT_CLOSING) {
                             LogUtils.i("UA::账号注销申请中------");
                             // The dialog fragment gets the listener and user, so finishing the
                             // login from this path is left to the dialog.
@@ -178,7 +178,7 @@ public class ObraTixProxyHelper {
                     error = e;
                     // Code 500101 returns the user so the cancellation-pending dialog is shown, as
                     // in the overload above.
-                    if (error.mCode == 500101) {
+                    if (error.mCode == ObraTixProxyApiException.CODE_ACCOUNT_CLOSING) {
                         return userParam;
                     }
                     return null;
@@ -208,10 +208,10 @@ public class ObraTixProxyHelper {
                     }
 
                     if (error != null) {
-                        if (error.mCode == 500100) {
+                        if (error.mCode == ObraTixProxyApiException.CODE_ACCOUNT_HAS_CLOSE) {
                             LogUtils.i("UA::账号已注销------");
                             ToastUtil.showToast(activity, "账号已注销");
-                        } else if (error.mCode == 500101) {
+                        } else if (error.mCode == ObraTixProxyApiException.CODE_ACCOUNT_CLOSING) {
                             LogUtils.i("UA::账号注销申请中------");
                             CloseAccountWaitingDialogFragment fragment = new CloseAccountWaitingDialogFragment(listener, user);
                             FragmentTransaction ft = activity.getFragmentManager().beginTransaction();

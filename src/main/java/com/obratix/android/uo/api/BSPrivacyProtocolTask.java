@@ -39,8 +39,8 @@ public class BSPrivacyProtocolTask extends AsyncTask<String, Integer, ProtocolRe
             // CODE_SERVER_RESP_DATA_ERROR on both the response and the model; getPrivacyUrl must
             // not return null here.
             if (model.getPrivacyUrl().isEmpty()) {
-                response.setCode(-6000001);
-                model.setCode(-6000001);
+                response.setCode(ObraTixProxyApiException.CODE_SERVER_RESP_DATA_ERROR);
+                model.setCode(ObraTixProxyApiException.CODE_SERVER_RESP_DATA_ERROR);
             }
         } catch (ObraTixProxyApiException e) {
             e.printStackTrace();

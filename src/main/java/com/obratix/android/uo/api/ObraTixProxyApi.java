@@ -1545,7 +1545,7 @@ public class ObraTixProxyApi {
             // 500101 means account closure is pending. The closure times, tips and any new
             // user_token are copied into user before the throw, so the caller can show them from
             // the exception handler.
-            if (code == 500101){
+            if (code == ObraTixProxyApiException.CODE_ACCOUNT_CLOSING){
                 JSONObject jsonObject = respObj.optJSONObject("account_close_info");
                 if (jsonObject != null){
                     long apply_time = jsonObject.optLong("apply_time");
@@ -1565,10 +1565,10 @@ public class ObraTixProxyApi {
 
                 String msg = respObj.optString("message", "账号注销申请中");
                 throw new ObraTixProxyApiException(code, msg);
-            }else if (code == 500100){
+            }else if (code == ObraTixProxyApiException.CODE_ACCOUNT_HAS_CLOSE){
                 String msg = respObj.optString("message", "invalid response");
                 throw new ObraTixProxyApiException(code, msg);
-            }else if (code == 86154) {
+            }else if (code == ObraTixProxyApiException.CODE_LOGIN_KICK_OUT) {
                 JSONObject jsonObject2 = respObj.optJSONObject("data");
                 String verifyUrl = respObj.optString("verify_url", "");
                 if (verifyUrl.isEmpty() && jsonObject2 != null) {

@@ -23,6 +23,7 @@ import com.obratix.android.uo.BSGameInfo;
 import com.obratix.android.uo.ObraTixError;
 import com.obratix.android.uo.ObraTixErrorCode;
 import com.obratix.android.uo.ObraTixProxyHelper;
+import com.obratix.android.uo.api.ObraTixProxyApiException;
 import com.obratix.android.uo.callback.CallbackListener;
 import com.obratix.android.uo.callback.ExiterListener;
 import com.obratix.android.uo.callback.OrderCallbackListener;
@@ -347,7 +348,7 @@ public class UCGameSdkImp extends AbsGameSdk {
                     // Error code 500109 does not reach the game as a login failure. The local
                     // session is logged out instead, and the channel's logout event then calls
                     // userListener.onLogout.
-                    if (error.getErrorCode() == 500109) {
+                    if (error.getErrorCode() == ObraTixProxyApiException.CODE_ACCOUNT_CLOSE_CANCEL) {
                         logout(loginActivity);
                     } else {
                         userListener.onLoginFailed(error);
