@@ -195,7 +195,7 @@ public class TrackActions implements TrackControlCenter {
 			updateSN(baseBean.isIs_focus());
 
 			// 3: 实时上报, 1: 本地缓存
-			EventMessageQueue.getInstance().put(new EventMessage(baseBean.isIs_focus() ? 3 : 1, baseBean));
+			EventMessageQueue.getInstance().put(new EventMessage(baseBean.isIs_focus() ? EventMessage.TYPE_WRITE_AND_REPORT : EventMessage.TYPE_ONLY_WRITE, baseBean));
 
 		}
 

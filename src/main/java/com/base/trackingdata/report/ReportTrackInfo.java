@@ -776,7 +776,7 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
         // different codes.
         if (context != null) {
             // 重置上报状态
-            TrackActions.getInstance().resetReportState(4933);
+            TrackActions.getInstance().resetReportState(TrackActions.STATE_FAILED);
         }
     }
 
@@ -790,7 +790,7 @@ public class ReportTrackInfo implements ReportTrack, ReportStatus {
         }
         if (context != null) {
             // 重置上报状态
-            TrackActions.getInstance().resetReportState(9351);
+            TrackActions.getInstance().resetReportState(TrackActions.STATE_SUCCESS);
         }
     }
 
