@@ -132,16 +132,16 @@ public class GSCloudArchiveItemView extends FrameLayout {
         // States 2000 to 2003 map to success, empty, loading and delete views; any other value
         // leaves the previous state's visuals in place, which matters when views are recycled.
         switch (mItemBean.getState()) {
-            case 2000:
+            case CloudArchiveItemBean.STATE_SUCCESS:
                 showSuccessView();
                 break;
-            case 2001:
+            case CloudArchiveItemBean.STATE_EMPTY:
                 showEmptyView();
                 break;
-            case 2002:
+            case CloudArchiveItemBean.STATE_LOADING:
                 showLoadingView();
                 break;
-            case 2003:
+            case CloudArchiveItemBean.STATE_DELETE:
                 showDeleteView();
                 break;
         }
