@@ -64,9 +64,9 @@ public class CacheDiskCacheWrapper implements CacheWrapper {
             }
         }
         CacheInstaller.getInstance();
-        // The path comes from a constant rather than the installer's getter, while version 1 and a
-        // 52428800-byte (50 × 1024 × 1024, i.e. 50 MB) limit are fixed here.
-        provider = new DiskCacheProvider(new File(CacheInstaller.DEFAULT_DISK_CACHE_PATH), 1, 52428800L);
+        // The path, version 1 and the 52428800-byte (50 × 1024 × 1024, i.e. 50 MB) limit come from
+        // CacheInstaller's defaults rather than the installer's getters.
+        provider = new DiskCacheProvider(new File(CacheInstaller.DEFAULT_DISK_CACHE_PATH), CacheInstaller.DEFAULT_DISK_VERSION, CacheInstaller.DEFAULT_MAX_DISK_CACHE_SIZE);
     }
 
     @Override
