@@ -2568,7 +2568,7 @@ public class GameSdkProxyCommonImp implements IGameSdk, ISplashActivityLifecycle
             // The exact value 3 is tested before the bit tests on purpose. 3 has bit 1 set, so
             // testing bits first would send it to init instead of the close-account dialog. Keep
             // this order.
-            if (protocol_type == 3) {
+            if (protocol_type == PROTOCOL_TOAST_TYPE_UNGISTER) {
                 LogUtils.i("UA::收到update消息");
                 mContext.runOnUiThread(new Runnable() {
                     @Override

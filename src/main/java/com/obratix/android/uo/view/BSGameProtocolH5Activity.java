@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.obratix.android.uo.GameSdkProxyCommonImp;
 import com.obratix.android.uo.ProtocolObserver;
 import com.obratix.android.uo.ProtocolType;
 import com.obratix.android.uo.api.BSPrivacyProtocolTask;
@@ -22,7 +23,6 @@ import com.obratix.android.uo.utils.ResourceUtil;
  */
 public class BSGameProtocolH5Activity extends Activity {
     private static final String EXTRA_PROTOCOL_TYPE = "protocol_type";
-    private static final int PROTOCOL_TOAST_TYPE_UNREGISTER = 3;
 
     private WebView webView;
     private View loadingView;
@@ -50,8 +50,8 @@ public class BSGameProtocolH5Activity extends Activity {
 
         Intent intent = getIntent();
         ProtocolType type = (ProtocolType) intent.getSerializableExtra(EXTRA_PROTOCOL_TYPE);
-        final int consent = type == null ? intent.getIntExtra("protocol_toast_type", 1)
-                : type == ProtocolType.UNREGISTER_ACCOUNT ? PROTOCOL_TOAST_TYPE_UNREGISTER : 0;
+        final int consent = type == null ? intent.getIntExtra("protocol_toast_type", GameSdkProxyCommonImp.PROTOCOL_TOAST_TYPE_INIT)
+                : type == ProtocolType.UNREGISTER_ACCOUNT ? GameSdkProxyCommonImp.PROTOCOL_TOAST_TYPE_UNGISTER : 0;
         agreeView.setVisibility(consent == 0 ? View.GONE : View.VISIBLE);
         agreeView.setOnClickListener(v -> {
             finish();
