@@ -572,8 +572,7 @@ public class GameSdkProxyCommonImp implements IGameSdk, ISplashActivityLifecycle
                 String ff_defaultValue = "10";
                 String ff = FeatureFlagsAPI.getInstance().getFeatureFlagByKey("uo_max_motion_event_count", ff_defaultValue);
                 try {
-                    int result = Integer.parseInt(ff);
-                    return result;
+                    return Integer.parseInt(ff);
                 } catch (Exception e) {
                     return Integer.parseInt(ff_defaultValue);
                 }
@@ -589,8 +588,7 @@ public class GameSdkProxyCommonImp implements IGameSdk, ISplashActivityLifecycle
                 String ff_defaultValue = "10";
                 String ff = FeatureFlagsAPI.getInstance().getFeatureFlagByKey("uo_max_sensor_event_count", ff_defaultValue);
                 try {
-                    int result = Integer.parseInt(ff);
-                    return result;
+                    return Integer.parseInt(ff);
                 } catch (Exception e) {
                     return Integer.parseInt(ff_defaultValue);
                 }
@@ -606,8 +604,7 @@ public class GameSdkProxyCommonImp implements IGameSdk, ISplashActivityLifecycle
                 String ff_defaultValue = "1000";
                 String ff = FeatureFlagsAPI.getInstance().getFeatureFlagByKey("uo_screen_monitor_pre_duration", ff_defaultValue);
                 try {
-                    int result = Integer.parseInt(ff);
-                    return result;
+                    return Integer.parseInt(ff);
                 } catch (Exception e) {
                     return Integer.parseInt(ff_defaultValue);
                 }

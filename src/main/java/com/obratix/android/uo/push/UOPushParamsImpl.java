@@ -61,8 +61,7 @@ public class UOPushParamsImpl implements GSPushParams {
 
     @Override
     public boolean isEnablePush() {
-        boolean result = true;
-        return result;
+        return true;
     }
 
     @Override

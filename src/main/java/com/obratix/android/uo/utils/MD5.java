@@ -53,8 +53,7 @@ public class MD5 {
             // getBytes() uses the platform default charset, so non-ASCII input can hash
             // differently across devices.
             messagedigest.update(s.getBytes());
-            String s2 = toHexString(messagedigest.digest());
-            return s2;
+            return toHexString(messagedigest.digest());
         } catch (NoSuchAlgorithmException noSuchAlgorithmException) {
             LogUtils.printExceptionStackTrace(noSuchAlgorithmException);
         }
@@ -75,8 +74,7 @@ public class MD5 {
 			String signData = content + key;
 			MessageDigest messagedigest = MessageDigest.getInstance("MD5");
 			messagedigest.update(signData.getBytes());
-			String s2 = toHexString(messagedigest.digest());
-			return s2;
+			return toHexString(messagedigest.digest());
 		} catch (NoSuchAlgorithmException noSuchAlgorithmException) {
             LogUtils.printExceptionStackTrace(noSuchAlgorithmException);
 		}
