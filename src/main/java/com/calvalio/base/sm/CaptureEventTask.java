@@ -121,8 +121,7 @@ public class CaptureEventTask {
         try {
             // nextInt(8999) + 1000 gives 1000 to 9998, so the result is always four digits.
             int SInt = new Random().nextInt(8999) + 1000;
-            String SStr = "" + SInt;
-            return SStr;
+            return "" + SInt;
         } catch (Exception e) {
             return "0000";
         }
