@@ -279,10 +279,10 @@ public class ArchiveManager implements IArchiveManager {
     }
 
     @Override
-    public void uploadArchive(String parentDir,String filePath, long localSize, String snapshot, final CSCallback<Void> callback) {
+    public void uploadArchive(String filePath,String archiveDesc, long archiveTime, String archiveSlot, final CSCallback<Void> callback) {
         ArchiveUploadTask task = new ArchiveUploadTask(
                 CSConfig.gameId, CSConfig.uid, CSConfig.accessToken,
-                CSConfig.channelId, CSConfig.ext, filePath,localSize, CSConfig.gameVersion, parentDir, snapshot, new CSCallback<CSRespBase<Void>>() {
+                CSConfig.channelId, CSConfig.ext, archiveDesc,archiveTime, CSConfig.gameVersion, filePath, archiveSlot, new CSCallback<CSRespBase<Void>>() {
             @Override
             public void onError(final Throwable e) {
                 // The upload task runs on RealTimeThreadPool, so each task callback is posted
