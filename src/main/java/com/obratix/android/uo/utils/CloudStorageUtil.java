@@ -68,13 +68,13 @@ public class CloudStorageUtil {
      * Static, so it can run before getInstance(). It forwards the ids unchanged and adds
      * CLOUD_STORAGE_URL as the only entry of the URL list.
      */
-    public static void init(Activity activity, String channelId, String appKey, String cpuId) {
-        if (PatchProxy.proxy(new Object[]{activity, channelId, appKey, cpuId}, null, changeQuickRedirect, true, 3321, new Class[]{Activity.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void init(Activity activity, String gameId, String gameVersion, String channelId) {
+        if (PatchProxy.proxy(new Object[]{activity, gameId, gameVersion, channelId}, null, changeQuickRedirect, true, 3321, new Class[]{Activity.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         ArrayList<String> list = new ArrayList<>();
         list.add(CLOUD_STORAGE_URL);
-        GSCloudStorage.getInstance().init(activity, channelId, appKey, cpuId, list);
+        GSCloudStorage.getInstance().init(activity, gameId, gameVersion, channelId, list);
     }
 
     /**
