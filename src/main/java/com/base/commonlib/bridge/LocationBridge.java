@@ -94,13 +94,13 @@ public class LocationBridge {
      * Any failure during location setup is printed and swallowed, so callers never see an
      * exception from here.
      */
-    public static void init(Context context, String emasAppId, String emasAppKey, String emasAppSecret, String amapKey) {
-        if (PatchProxy.proxy(new Object[]{context, emasAppId, emasAppKey, emasAppSecret, amapKey}, null, changeQuickRedirect, true, 612,
+    public static void init(Context context, String gameId, String appKey, String sdkType, String sdkVersion) {
+        if (PatchProxy.proxy(new Object[]{context, gameId, appKey, sdkType, sdkVersion}, null, changeQuickRedirect, true, 612,
                 new Class[]{Context.class, String.class, String.class, String.class, String.class}, void.class).isSupported) {
             return;
         }
         try {
-            GSLocationManager.getInstance().init(context, emasAppId, emasAppKey, emasAppSecret, amapKey);
+            GSLocationManager.getInstance().init(context, gameId, appKey, sdkType, sdkVersion);
         } catch (Throwable e) {
             e.printStackTrace();
         }
