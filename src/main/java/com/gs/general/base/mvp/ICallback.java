@@ -15,10 +15,10 @@ public interface ICallback<T> {
     /**
      * 失败回调
      *
-     * @param code      code
-     * @param errReason 错误描述
+     * @param message 错误描述
+     * @param code    code
      */
-    public void onFailure(String code, int errReason);
+    public void onFailure(String message, int code);
 
     /**
      * 请求完成回调
