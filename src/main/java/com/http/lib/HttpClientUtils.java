@@ -106,27 +106,27 @@ public class HttpClientUtils {
      * A call with one string binds here rather than to the varargs overload, because Java prefers
      * the fixed-arity method.
      */
-    public static GetRequest doGet(String path) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 4039,
+    public static GetRequest doGet(String host) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{host}, null, changeQuickRedirect, true, 4039,
                 new Class[]{String.class}, GetRequest.class);
         if (result.isSupported) {
             return (GetRequest) result.result;
         }
-        return new GetRequest(path);
+        return new GetRequest(host);
     }
 
-    public static PostRequest doPost(String path) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 4042,
+    public static PostRequest doPost(String host) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{host}, null, changeQuickRedirect, true, 4042,
                 new Class[]{String.class}, PostRequest.class);
         if (result.isSupported) {
             return (PostRequest) result.result;
         }
-        return new PostRequest(path);
+        return new PostRequest(host);
     }
 
     /**
-     * Unlike doGet and doPost, the path here is used as an absolute URL, not as a suffix of the
-     * API domain.
+     * Unlike doGet and doPost, whose argument is the host the request path is appended to, the
+     * path here is used as an absolute URL.
      */
     public static UploadRequest uploadFile(String path) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{path}, null, changeQuickRedirect, true, 4048,
@@ -139,46 +139,46 @@ public class HttpClientUtils {
 
     /**
      * 批量请求
-     * @param paths 地址后缀（不含API域名）
+     * @param hosts 域名（不含接口路径，路径由setRequestPath设置）
      */
-    public static GetRequest doGet(List<String> paths) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{paths}, null, changeQuickRedirect, true, 4037,
+    public static GetRequest doGet(List<String> hosts) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{hosts}, null, changeQuickRedirect, true, 4037,
                 new Class[]{List.class}, GetRequest.class);
         if (result.isSupported) {
             return (GetRequest) result.result;
         }
-        return new GetRequest(paths);
+        return new GetRequest(hosts);
     }
 
-    public static PostRequest doPost(List<String> paths) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{paths}, null, changeQuickRedirect, true, 4043,
+    public static PostRequest doPost(List<String> hosts) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{hosts}, null, changeQuickRedirect, true, 4043,
                 new Class[]{List.class}, PostRequest.class);
         if (result.isSupported) {
             return (PostRequest) result.result;
         }
-        return new PostRequest(paths);
+        return new PostRequest(hosts);
     }
 
     /**
      * 批量请求
-     * @param paths 地址后缀（不含API域名）
+     * @param hosts 域名（不含接口路径，路径由setRequestPath设置）
      */
-    public static GetRequest doGet(String... paths) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{paths}, null, changeQuickRedirect, true, 4040,
+    public static GetRequest doGet(String... hosts) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{hosts}, null, changeQuickRedirect, true, 4040,
                 new Class[]{String[].class}, GetRequest.class);
         if (result.isSupported) {
             return (GetRequest) result.result;
         }
-        return new GetRequest(paths);
+        return new GetRequest(hosts);
     }
 
-    public static PostRequest doPost(String... paths) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{paths}, null, changeQuickRedirect, true, 4044,
+    public static PostRequest doPost(String... hosts) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{hosts}, null, changeQuickRedirect, true, 4044,
                 new Class[]{String[].class}, PostRequest.class);
         if (result.isSupported) {
             return (PostRequest) result.result;
         }
-        return new PostRequest(paths);
+        return new PostRequest(hosts);
     }
 
     public static UploadRequest uploadFile(String path, String... fileName) {
@@ -193,48 +193,48 @@ public class HttpClientUtils {
 
     /**
      * 批量请求
-     * @param paths 地址后缀（不含API域名）
+     * @param hosts 域名（不含接口路径，路径由setRequestPath设置）
      */
-    public static GetRequest doGet(int libType, List<String> paths) {
-        // libType is boxed so it can travel in the Object[] argument array; the Class[] entry
+    public static GetRequest doGet(int switchTimes, List<String> hosts) {
+        // switchTimes is boxed so it can travel in the Object[] argument array; the Class[] entry
         // stays int.class so the patch matches the primitive signature.
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(libType), paths}, null, changeQuickRedirect,
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(switchTimes), hosts}, null, changeQuickRedirect,
                 true, 4038, new Class[]{int.class, List.class}, GetRequest.class);
         if (result.isSupported) {
             return (GetRequest) result.result;
         }
-        return new GetRequest(libType, paths);
+        return new GetRequest(switchTimes, hosts);
     }
 
-    public static PostRequest doPost(int libType, List<String> paths) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(libType), paths}, null, changeQuickRedirect,
+    public static PostRequest doPost(int switchTimes, List<String> hosts) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(switchTimes), hosts}, null, changeQuickRedirect,
                 true, 4045, new Class[]{int.class, List.class}, PostRequest.class);
         if (result.isSupported) {
             return (PostRequest) result.result;
         }
-        return new PostRequest(libType, paths);
+        return new PostRequest(switchTimes, hosts);
     }
 
     /**
      * 批量请求
-     * @param paths 地址后缀（不含API域名）
+     * @param hosts 域名（不含接口路径，路径由setRequestPath设置）
      */
-    public static GetRequest doGet(int libType, String... paths) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(libType), paths}, null, changeQuickRedirect,
+    public static GetRequest doGet(int switchTimes, String... hosts) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(switchTimes), hosts}, null, changeQuickRedirect,
                 true, 4041, new Class[]{int.class, String[].class}, GetRequest.class);
         if (result.isSupported) {
             return (GetRequest) result.result;
         }
-        return new GetRequest(libType, paths);
+        return new GetRequest(switchTimes, hosts);
     }
 
-    public static PostRequest doPost(int libType, String... paths) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(libType), paths}, null, changeQuickRedirect,
+    public static PostRequest doPost(int switchTimes, String... hosts) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(switchTimes), hosts}, null, changeQuickRedirect,
                 true, 4046, new Class[]{int.class, String[].class}, PostRequest.class);
         if (result.isSupported) {
             return (PostRequest) result.result;
         }
-        return new PostRequest(libType, paths);
+        return new PostRequest(switchTimes, hosts);
     }
 
     public ApiFactory config() {

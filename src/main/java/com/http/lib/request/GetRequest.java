@@ -18,24 +18,24 @@ import okhttp3.RequestBody;
 public class GetRequest extends Request {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public GetRequest(String path) {
-        super(path);
+    public GetRequest(String host) {
+        super(host);
     }
 
-    public GetRequest(String... paths) {
-        super(paths);
+    public GetRequest(String... hosts) {
+        super(hosts);
     }
 
-    public GetRequest(List<String> paths) {
-        super(paths);
+    public GetRequest(List<String> hosts) {
+        super(hosts);
     }
 
-    public GetRequest(int pathsType, List<String> paths) {
-        super(pathsType, paths);
+    public GetRequest(int switchTimes, List<String> hosts) {
+        super(switchTimes, hosts);
     }
 
-    public GetRequest(int pathsType, String... paths) {
-        super(pathsType, paths);
+    public GetRequest(int switchTimes, String... hosts) {
+        super(switchTimes, hosts);
     }
 
     @Override

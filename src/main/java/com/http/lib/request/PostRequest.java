@@ -18,24 +18,24 @@ import okhttp3.RequestBody;
 public class PostRequest extends Request {
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    public PostRequest(String path) {
-        super(path);
+    public PostRequest(String host) {
+        super(host);
     }
 
-    public PostRequest(String... paths) {
-        super(paths);
+    public PostRequest(String... hosts) {
+        super(hosts);
     }
 
-    public PostRequest(List<String> paths) {
-        super(paths);
+    public PostRequest(List<String> hosts) {
+        super(hosts);
     }
 
-    public PostRequest(int pathsType, List<String> paths) {
-        super(pathsType, paths);
+    public PostRequest(int switchTimes, List<String> hosts) {
+        super(switchTimes, hosts);
     }
 
-    public PostRequest(int pathsType, String... paths) {
-        super(pathsType, paths);
+    public PostRequest(int switchTimes, String... hosts) {
+        super(switchTimes, hosts);
     }
 
     @Override
