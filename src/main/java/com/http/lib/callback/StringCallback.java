@@ -19,7 +19,7 @@ public class StringCallback extends AbsCallback<String> {
             return (String) proxy.result;
         }
         // If the conversion throws, the close below is skipped.
-        String convertResponse_2 = new StringConvert().convertResponse_2(response);
+        String convertResponse_2 = new StringConvert().convertResponse(response);
         response.close();
         return convertResponse_2;
     }

@@ -8,7 +8,7 @@ import okhttp3.ResponseBody;
  */
 public class StringConvert {
 
-    public String convertResponse_2(Response response) {
+    public String convertResponse(Response response) {
         ResponseBody body = response.body();
         if (body == null) {
             return null;
