@@ -417,7 +417,7 @@ public class HttpConfig {
                 tag = HttpConfig.DEFAULT_TAG;
             }
             HttpConfig.getInstance().setHttpClientBuilder(tag);
-            OkHttpClient.Builder builder = (OkHttpClient.Builder) HttpConfig.mHttpClientBuilders.get(tag);
+            OkHttpClient.Builder builder = HttpConfig.mHttpClientBuilders.get(tag);
             this.mHttpClientBuilder = builder;
             // Order matters: setTimeout must follow setRetry to decide the retry flag, and the
             // header interceptor is added last so it runs after the custom interceptors and the
