@@ -45,7 +45,7 @@ public class AccountUnregisterGameRoleListViewAdapter extends BaseAdapter {
         if (proxyResult.isSupported) {
             return proxyResult.result;
         } else {
-            return this.modelList != null ? (AccountUnregisterGameRoleModel) this.modelList.get(position) : null;
+            return this.modelList != null ? this.modelList.get(position) : null;
         }
     }
 
@@ -86,7 +86,7 @@ public class AccountUnregisterGameRoleListViewAdapter extends BaseAdapter {
 
             // This line runs even when modelList is null. Because getCount returns 0 in that case,
             // getView is not normally called.
-            AccountUnregisterGameRoleModel aurm = (AccountUnregisterGameRoleModel) this.modelList.get(position);
+            AccountUnregisterGameRoleModel aurm = this.modelList.get(position);
             if (aurm != null) {
                 // Every field sets its visibility in both branches, because recycled rows keep
                 // whatever state the previous role left behind.
