@@ -125,7 +125,7 @@ public class CacheHelper implements ICache {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str, obj, cls}, this, changeQuickRedirect, false, 446, new Class[]{String.class, Object.class, Class.class}, Object.class);
         // Unlike the other getters there is no null check on the returned CacheData; obj is passed
         // through to the wrapper as the fallback value.
-        return proxy.isSupported ? (T) proxy.result : (T) this.sharedPrefWrapper.get(str, obj, cls).getData();
+        return proxy.isSupported ? (T) proxy.result : this.sharedPrefWrapper.get(str, obj, cls).getData();
     }
 
     @Override // com.base.cachelib.interfaces.ICache

@@ -69,7 +69,7 @@ public class SharedPreferencesWrapper implements CacheWrapper {
             } else if (type.isAssignableFrom(Boolean.class)) {
                 cacheData.setData((T) ((Boolean) provider.getBoolean(key, ((Boolean) defaultValue))));
             } else if (type.isAssignableFrom(Set.class)) {
-                cacheData.setData((T) ((Set) provider.getStringSet(key, ((Set) defaultValue))));
+                cacheData.setData((T) provider.getStringSet(key, ((Set) defaultValue)));
             } else if (defaultValue instanceof Serializable || Serializable.class.isAssignableFrom(type)) {
                 cacheData.setData(provider.getSerializable(key, type));
             }
