@@ -48,7 +48,7 @@ public class SkynetUncaughtExceptionHandler implements Thread.UncaughtExceptionH
         Issue issue = new Issue();
         issue.setType(1);
         issue.setExtensions(hashMap);
-        JCrashPlugin jCrashPlugin = (JCrashPlugin) Skynet.with().getPluginByClass(JCrashPlugin.class);
+        JCrashPlugin jCrashPlugin = Skynet.with().getPluginByClass(JCrashPlugin.class);
         if (jCrashPlugin != null) {
             jCrashPlugin.onDetectIssue(issue);
         }

@@ -34,7 +34,7 @@ public class ReportHelper {
             if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 53, new Class[0], Void.TYPE).isSupported) {
                 return;
             }
-            NetworkPlugin networkPlugin = (NetworkPlugin) Skynet.with().getPluginByClass(NetworkPlugin.class);
+            NetworkPlugin networkPlugin = Skynet.with().getPluginByClass(NetworkPlugin.class);
             // A batch is dropped if the plugin is no longer registered when the task runs.
             if (networkPlugin != null && this.beans.size() > 0) {
                 HashMap<String, String> hashMap = new HashMap<>();
@@ -60,7 +60,7 @@ public class ReportHelper {
         }
         // Unlike report, this runs on the caller's thread and stores each record under its index
         // ("0", "1", ...) instead of one JSON array.
-        NetworkPlugin networkPlugin = (NetworkPlugin) Skynet.with().getPluginByClass(NetworkPlugin.class);
+        NetworkPlugin networkPlugin = Skynet.with().getPluginByClass(NetworkPlugin.class);
         // The size check is made outside the lock, so a record added concurrently may be left for
         // the next flush.
         if (networkPlugin != null && requestRecordBeanList.size() > 0) {
@@ -91,7 +91,7 @@ public class ReportHelper {
             SkynetLog.e("ReportHelper", "Skynet has not inited, can not do report");
             return;
         }
-        NetworkPlugin networkPlugin = (NetworkPlugin) Skynet.with().getPluginByClass(NetworkPlugin.class);
+        NetworkPlugin networkPlugin = Skynet.with().getPluginByClass(NetworkPlugin.class);
         if (networkPlugin == null) {
             return;
         }
@@ -124,7 +124,7 @@ public class ReportHelper {
                     if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 52, new Class[0], Void.TYPE).isSupported) {
                         return;
                     }
-                    NetworkPlugin networkPlugin = (NetworkPlugin) Skynet.with().getPluginByClass(NetworkPlugin.class);
+                    NetworkPlugin networkPlugin = Skynet.with().getPluginByClass(NetworkPlugin.class);
                     if (networkPlugin != null && requestRecordBean != null) {
                         SkynetLog.d("ReportHelper", requestRecordBean.toString());
                         Issue issue = new Issue();
