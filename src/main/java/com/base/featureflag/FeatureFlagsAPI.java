@@ -67,7 +67,7 @@ public class FeatureFlagsAPI {
         }
         String config = getConfig();
         if (!TextUtils.isEmpty(config)) {
-            FeatureResponse featureResponse = (FeatureResponse) new Gson().fromJson(config, FeatureResponse.class);
+            FeatureResponse featureResponse = new Gson().fromJson(config, FeatureResponse.class);
             if (featureResponse.getData() != null && (data = featureResponse.getData()) != null && data.getDataMap() != null) {
                 return data.getDataMap();
             }
@@ -125,7 +125,7 @@ public class FeatureFlagsAPI {
         if (TextUtils.isEmpty(config)) {
             return null;
         }
-        FeatureResult data = ((FeatureResponse) new Gson().fromJson(config, FeatureResponse.class)).getData();
+        FeatureResult data = new Gson().fromJson(config, FeatureResponse.class).getData();
         if (data == null || (dataMap = data.getDataMap()) == null) {
             return null;
         }
@@ -217,7 +217,7 @@ public class FeatureFlagsAPI {
                 super.onError(request, httpException);
                 String config = FeatureFlagsAPI.this.getConfig();
                 if (!TextUtils.isEmpty(config)) {
-                    FeatureResult data = ((FeatureResponse) new Gson().fromJson(config, FeatureResponse.class)).getData();
+                    FeatureResult data = new Gson().fromJson(config, FeatureResponse.class).getData();
                     if (data == null) {
                         return;
                     }
@@ -265,7 +265,7 @@ public class FeatureFlagsAPI {
                 if (!TextUtils.isEmpty(body)) {
                     FeatureResponse featureResponse = null;
                     try {
-                        featureResponse = (FeatureResponse) new Gson().fromJson(body, FeatureResponse.class);
+                        featureResponse = new Gson().fromJson(body, FeatureResponse.class);
                     } catch (Exception unused) {
                     }
                     if (featureResponse != null) {
@@ -287,7 +287,7 @@ public class FeatureFlagsAPI {
                     String config = FeatureFlagsAPI.this.getConfig();
                     // Only an unparsable body reaches this point; a body that parses but has no
                     // data returns earlier without loading the disk copy.
-                    if (TextUtils.isEmpty(config) || (cachedData = ((FeatureResponse) new Gson().fromJson(config, FeatureResponse.class)).getData()) == null || cachedData.getDataMap() == null || (cachedDataMap = cachedData.getDataMap()) == null || cachedDataMap.isEmpty()) {
+                    if (TextUtils.isEmpty(config) || (cachedData = new Gson().fromJson(config, FeatureResponse.class).getData()) == null || cachedData.getDataMap() == null || (cachedDataMap = cachedData.getDataMap()) == null || cachedDataMap.isEmpty()) {
                         return;
                     }
                     FeatureFlagsAPI.this.featureMap.clear();
