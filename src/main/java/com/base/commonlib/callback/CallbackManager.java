@@ -58,7 +58,7 @@ public final class CallbackManager {
             public void callback(String key, Bundle bundle) {
                 if (!PatchProxy.proxy(new Object[]{key, bundle}, this, changeQuickRedirect, false, 710, new Class[]{String.class, Bundle.class}, Void.TYPE).isSupported) {
                     // An unknown or already consumed key is ignored silently.
-                    DataCallback callback = (DataCallback) CallbackManager.this.callbacks.get(key);
+                    DataCallback callback = CallbackManager.this.callbacks.get(key);
                     if (callback != null) {
                         callback.callback(bundle);
                         // Removal happens after the callback returns, so a callback that
