@@ -621,7 +621,7 @@ public class Track implements BaseAPI {
             HttpClientUtils.getInstance().init();
             PersistentLoader.initLoader(mContext);
             remoteSDKConfig = (RemoteSDKConfig) PersistentLoader.loadPersistent("TRACK_CONFIG");
-            setTrackConfig(TrackConfigHelper.toJsonConfig((String) remoteSDKConfig.get()));
+            setTrackConfig(TrackConfigHelper.toJsonConfig(remoteSDKConfig.get()));
             GlobeContext.setGlobeContext(mContext);
             formatCommonDeviceInfo();
         }
@@ -1133,7 +1133,7 @@ public class Track implements BaseAPI {
         remoteSDKConfig = (RemoteSDKConfig) PersistentLoader.loadPersistent("TRACK_CONFIG");
         // This assumes the loader always returns a RemoteSDKConfig for "TRACK_CONFIG". If it
         // returned null, the call would throw here.
-        setTrackConfig(TrackConfigHelper.toJsonConfig((String) remoteSDKConfig.get()));
+        setTrackConfig(TrackConfigHelper.toJsonConfig(remoteSDKConfig.get()));
         GlobeContext.setGlobeContext(mContext);
         formatCommonDeviceInfo();
         HttpClientUtils.getInstance().init();

@@ -64,7 +64,7 @@ public class ThreadMangaer {
             }
             while (true) {
                 try {
-                    ThreadMangaer.this.threadPoolExecutor.execute((Runnable) ThreadMangaer.this.mQueue.take());
+                    ThreadMangaer.this.threadPoolExecutor.execute(ThreadMangaer.this.mQueue.take());
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
