@@ -260,17 +260,7 @@ public class GameSdkProxyTest {
     @Test
     public void exitReachesTheExitListener() throws Exception {
         initAndAgree();
-        proxy.exit(activity, new ExiterListener() {
-            @Override
-            public void onExit() {
-                told.add("exit");
-            }
-
-            @Override
-            public void onNo3rdExiterProvide() {
-            }
-        });
-        await(() -> told.contains("exit"));
+        exitReachesTheGame();
     }
 
     @Test
@@ -281,6 +271,10 @@ public class GameSdkProxyTest {
         proxy.init(activity, callback("init"));
         await(() -> server.calls("/api/client/config").size() == 2);
 
+        exitReachesTheGame();
+    }
+
+    private void exitReachesTheGame() throws Exception {
         proxy.exit(activity, new ExiterListener() {
             @Override
             public void onExit() {
