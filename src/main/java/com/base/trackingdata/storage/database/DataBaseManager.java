@@ -2,6 +2,7 @@ package com.base.trackingdata.storage.database;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
@@ -100,19 +101,19 @@ public class DataBaseManager {
                 stat.clearBindings();
 
                 // Bind indexes are 1-based and follow the column order of SQL.INSERT_SQL.
-                bindStringOrNull(stat, 1, bean.getEventId());
-                bindStringOrNull(stat, 2, bean.getTrackDetail());
-                bindStringOrNull(stat, 3, bean.getPageName());
-                bindStringOrNull(stat, 4, bean.getLogType());
-                bindStringOrNull(stat, 5, bean.user_id);
-                bindStringOrNull(stat, 6, bean.getDeviceInfo());
-                bindStringOrNull(stat, 7, bean.getLogLevel());
-                bindStringOrNull(stat, 8, bean.getTrace_id());
-                bindStringOrNull(stat, 9, bean.getServer_id());
-                bindStringOrNull(stat, 10, bean.getGame_id());
-                bindStringOrNull(stat, 11, bean.getSdk_ver());
-                bindStringOrNull(stat, 12, bean.getApp_id());
-                bindStringOrNull(stat, 13, bean.getModel_name());
+                DatabaseUtils.bindObjectToProgram(stat, 1, bean.getEventId());
+                DatabaseUtils.bindObjectToProgram(stat, 2, bean.getTrackDetail());
+                DatabaseUtils.bindObjectToProgram(stat, 3, bean.getPageName());
+                DatabaseUtils.bindObjectToProgram(stat, 4, bean.getLogType());
+                DatabaseUtils.bindObjectToProgram(stat, 5, bean.user_id);
+                DatabaseUtils.bindObjectToProgram(stat, 6, bean.getDeviceInfo());
+                DatabaseUtils.bindObjectToProgram(stat, 7, bean.getLogLevel());
+                DatabaseUtils.bindObjectToProgram(stat, 8, bean.getTrace_id());
+                DatabaseUtils.bindObjectToProgram(stat, 9, bean.getServer_id());
+                DatabaseUtils.bindObjectToProgram(stat, 10, bean.getGame_id());
+                DatabaseUtils.bindObjectToProgram(stat, 11, bean.getSdk_ver());
+                DatabaseUtils.bindObjectToProgram(stat, 12, bean.getApp_id());
+                DatabaseUtils.bindObjectToProgram(stat, 13, bean.getModel_name());
                 stat.bindLong(14, bean.isIs_focus() ? 1 : 0);
                 // Batch-inserted rows are always stored as not uploaded, whatever the bean says.
                 stat.bindLong(15, 0);
@@ -130,14 +131,6 @@ public class DataBaseManager {
             if (stat != null) {
                 stat.close();
             }
-        }
-    }
-
-    private static void bindStringOrNull(SQLiteStatement stat, int index, String value) {
-        if (value == null) {
-            stat.bindNull(index);
-        } else {
-            stat.bindString(index, value);
         }
     }
 
