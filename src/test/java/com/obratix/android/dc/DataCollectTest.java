@@ -1,7 +1,6 @@
 package com.obratix.android.dc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,16 +83,11 @@ public class DataCollectTest {
             }
         });
 
-        Intent notice = null;
-        for (int turn = 0; turn < 900 && notice == null; turn++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            notice = shadowOf(app).getNextStartedActivity();
-            Thread.sleep(100);
-        }
-        assertNotNull("no notice", notice);
-        assertEquals(BSGameAntiIndulegnceActivity.class.getName(), notice.getComponent().getClassName());
+        final Intent[] notice = {null};
+        assertTrue("no notice", await(() -> (notice[0] = shadowOf(app).getNextStartedActivity()) != null));
+        assertEquals(BSGameAntiIndulegnceActivity.class.getName(), notice[0].getComponent().getClassName());
 
-        BSGameAntiIndulegnceActivity screen = Robolectric.buildActivity(BSGameAntiIndulegnceActivity.class, notice).setup().get();
+        BSGameAntiIndulegnceActivity screen = Robolectric.buildActivity(BSGameAntiIndulegnceActivity.class, notice[0]).setup().get();
         TextView text = screen.findViewById(id(screen, "obratix_dc_themetwo_anti_firsttext"));
         assertEquals("今日游戏时间已用完，22:00后不能游戏", text.getText().toString());
         try {
