@@ -26,6 +26,7 @@ public class RiskActivity extends Activity implements OnBridgeCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
     String riskUrl;
     private CommonWebView wv_gsc_risk;
+    private boolean resultEmitted;
 
     /**
      * Passes data through only when it parses as a JSON object with at least one key. An empty
@@ -67,6 +68,7 @@ public class RiskActivity extends Activity implements OnBridgeCallback {
         TrackUtil.trackData("risk", "onCallBack", "custom", null);
         // The event name must match CommonRisk.CALLBACK_RISK_RESULT. Emitting before finish
         // delivers the result even if the activity is then torn down.
+        resultEmitted = true;
         GsEventEmitter.getInstance().emit("callback_risk_result", validateData(jsonstr));
         finish();
     }
@@ -101,6 +103,11 @@ public class RiskActivity extends Activity implements OnBridgeCallback {
         }
         TrackUtil.trackData("risk", "destroy", "custom", null);
         super.onDestroy();
+        // A page closed before it reported (task removed, system teardown) still answers null, so
+        // the waiting caller is released and its once-listener removed; a rotation does not.
+        if (!resultEmitted && !isChangingConfigurations()) {
+            GsEventEmitter.getInstance().emit("callback_risk_result", (Object) null);
+        }
         // Client callbacks are detached and the view is blanked, removed from its parent, and then
         // destroyed. Any failure during this teardown is swallowed.
         try {

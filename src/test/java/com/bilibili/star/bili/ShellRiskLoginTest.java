@@ -54,13 +54,17 @@ public class ShellRiskLoginTest {
         engine.initGameSDK();
         assertEquals(0, awaitEngine("Sdk_Inited", 1).getInt("sendCode"));
 
+        // a risk page closed before it answers (its task removed) ends that login as failed
         run.server.refuseNextLogin(86154);
         engine.login();
-        Intent started = await(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(RiskActivity.class.getName()) ? next : null;
-        });
-        RiskActivity risk = Robolectric.buildActivity(RiskActivity.class, started).setup().get();
+        Robolectric.buildActivity(RiskActivity.class, riskPageStarted()).setup().pause().stop().destroy();
+        JSONObject failed = awaitEngine("Login_result", 1);
+        assertEquals(1, failed.getInt("sendCode"));
+        assertEquals(86154, new JSONObject(failed.getString("sendData")).getInt("errorCode"));
+
+        run.server.refuseNextLogin(86154);
+        engine.login();
+        RiskActivity risk = Robolectric.buildActivity(RiskActivity.class, riskPageStarted()).setup().get();
         WebView page = ((CommonWebView) risk.findViewById(risk.getId(risk, "wv_gsc_risk"))).getWebView();
         Uri verifyUrl = Uri.parse(shadowOf(page).getLastLoadedUrl());
         assertEquals(run.server.url() + "/risk.html", verifyUrl.buildUpon().clearQuery().build().toString());
@@ -77,11 +81,18 @@ public class ShellRiskLoginTest {
         String token = verifyUrl.getQueryParameter("token");
         BridgeTiny bridge = (BridgeTiny) shadowOf(page).getJavascriptInterface(BridgeTiny.JS_INTERFACE_NAME);
         bridge.send("finishWithJson", new JSONObject().put("temp_session_token", token).toString(), "js_1");
-        assertEquals(0, awaitEngine("Login_result", 1).getInt("sendCode"));
+        assertEquals(0, awaitEngine("Login_result", 2).getInt("sendCode"));
         assertTrue(risk.isFinishing());
         List<SdkApiServer.Call> binds = run.server.calls("/api/client/bind.session");
-        assertEquals(2, binds.size());
-        assertEquals(token, binds.get(1).params.get("temp_session_token"));
+        assertEquals(3, binds.size());
+        assertEquals(token, binds.get(2).params.get("temp_session_token"));
+    }
+
+    private static Intent riskPageStarted() throws Exception {
+        return await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(RiskActivity.class.getName()) ? next : null;
+        });
     }
 
     /** A request the page makes for one of its parts (an image, a script), not for the page itself. */
