@@ -79,15 +79,16 @@ public class ShellServicesTest {
         GameSdkProxy.sharedInstance().trackEvent("shell.track.check", Collections.singletonMap("result", "ok"));
         await(() -> run.trackServer.accepted().stream().anyMatch(body -> body.contains("shell.track.check")));
 
-        // cloud save: the first call registers the user (its answer first), then uploads
+        // cloud save: the first call registers the user, then uploads; the game hears the upload alone
         File save = new File(main.getFilesDir(), "save1");
         new File(save, "slots").mkdirs();
         Files.write(new File(save, "player.dat").toPath(), "level 12".getBytes(StandardCharsets.UTF_8));
         Files.write(new File(save, "slots/ship.bin").toPath(), new byte[]{0, 1, 2, (byte) 255});
         CloudStorageUtil storage = CloudStorageUtil.getInstance();
-        List<Object> uploaded = answers(2, l -> storage.uploadArchive(main, save.getPath(), "chapter 3", 1700000000000L, "1", l));
-        assertEquals(Bundle.class, uploaded.get(1).getClass());
+        List<Object> uploaded = answers(1, l -> storage.uploadArchive(main, save.getPath(), "chapter 3", 1700000000000L, "1", l));
+        assertEquals(Bundle.class, uploaded.get(0).getClass());
         Bundle info = (Bundle) answers(1, l -> storage.fetchArchiveInfo(main, l)).get(0);
+        assertEquals(1, uploaded.size());
         ArchiveInfo archive = new Gson().fromJson(info.getString("archives"), ArchiveInfo[].class)[0];
         assertEquals("1", archive.getArchiveSlot());
         assertEquals("chapter 3", archive.getArchiveDesc());

@@ -320,8 +320,8 @@ public class CloudStorageUtil {
     }
 
     /**
-     * On the registered path, only uploadArchiveInternal reports to the callback. On the register
-     * path, the callback also receives an empty Bundle right after the upload is started.
+     * On both paths only uploadArchiveInternal reports to the callback; a registration failure
+     * reports in its place.
      */
     public void uploadArchive(Activity activity, final String localFilePath, final String archiveDesc, final long archiveTime, final String archiveSlot, final CallbackListener callback) {
         if (PatchProxy.proxy(new Object[]{activity, localFilePath, archiveDesc, new Long(archiveTime), archiveSlot, callback}, this, changeQuickRedirect, false, 3323, new Class[]{Activity.class, String.class, String.class, Long.TYPE, String.class, CallbackListener.class}, Void.TYPE).isSupported) {
@@ -349,10 +349,7 @@ public class CloudStorageUtil {
                     return;
                 }
                 LogUtils.d("云存档初始化成功");
-                // The upload is started before the empty success below is sent. The upload's own
-                // result arrives later through the same callback.
                 CloudStorageUtil.this.uploadArchiveInternal(localFilePath, archiveDesc, archiveTime, archiveSlot, callback);
-                callback.onSuccess(new Bundle());
             }
 
             @Override // com.gs.base.mvp.ICallback
@@ -392,7 +389,6 @@ public class CloudStorageUtil {
                 }
                 LogUtils.d("云存档初始化成功");
                 CloudStorageUtil.this.downloadArchiveInternal(archiveId, localFilePath, callback);
-                callback.onSuccess(new Bundle());
             }
 
             @Override // com.gs.base.mvp.ICallback
@@ -401,10 +397,6 @@ public class CloudStorageUtil {
         });
     }
 
-    /**
-     * Unlike the other operations, the register path here forwards the registration Bundle to the
-     * callback, not an empty one.
-     */
     public void fetchArchiveInfo(Activity activity, final CallbackListener callback) {
         if (PatchProxy.proxy(new Object[]{activity, callback}, this, changeQuickRedirect, false, 3330, new Class[]{Activity.class, CallbackListener.class}, Void.TYPE).isSupported) {
             return;
@@ -432,7 +424,6 @@ public class CloudStorageUtil {
                 }
                 LogUtils.d("云存档初始化成功");
                 CloudStorageUtil.this.fetchInternal(callback);
-                callback.onSuccess(data);
             }
 
             @Override // com.gs.base.mvp.ICallback
@@ -469,9 +460,6 @@ public class CloudStorageUtil {
                     }
                     LogUtils.d("云存档初始化成功");
                     CloudStorageUtil.this.deleteArchiveInternal(archiveId, callback);
-                    // The registration data is forwarded here, in addition to the delete result
-                    // that deleteArchiveInternal reports later.
-                    callback.onSuccess(data);
                 }
 
                 @Override // com.gs.base.mvp.ICallback
