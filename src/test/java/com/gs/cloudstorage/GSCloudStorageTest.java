@@ -2,6 +2,7 @@ package com.gs.cloudstorage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,16 @@ public class GSCloudStorageTest {
         View remote1 = screen.findViewById(ResourceUtil.getId(screen, "cloudArchiveItem1"));
         assertEquals("暂无云存档", ((TextView) remote0.findViewById(ResourceUtil.getId(screen, "tv_time_content"))).getText().toString());
         assertTrue(((TextView) remote1.findViewById(ResourceUtil.getId(screen, "tv_name"))).getText().toString().startsWith("云存档-2"));
+    }
+
+    @Test
+    public void anEmptySaveUploads() throws Exception {
+        call(r -> storage.register("u1", "token1", null, r));
+        File empty = new File(activity.getFilesDir(), "save2");
+        assertTrue(empty.mkdirs());
+        Result uploaded = call(r -> storage.upload(empty.getPath(), "new game", 1L, "1", r));
+        assertNull(uploaded.errMsg);
+        assertNotNull(uploaded.data);
     }
 
     private static String text(Activity activity, String id) {

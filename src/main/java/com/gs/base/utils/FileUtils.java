@@ -167,48 +167,50 @@ public class FileUtils {
             throw new IllegalArgumentException("destDir should be a directory");
         }
 
-        // The ZipFile is not closed in this method.
         final ZipFile zipFile = new ZipFile(srcZip);
+        try {
+            final Enumeration<? extends ZipEntry> zipEntries = zipFile.entries();
+            while (zipEntries.hasMoreElements()) {
+                ZipEntry entry = zipEntries.nextElement();
+                final String targetEntryName = entry.getName();
+                final File targetEntry = new File(destDir, targetEntryName);
 
-        final Enumeration<? extends ZipEntry> zipEntries = zipFile.entries();
-        while (zipEntries.hasMoreElements()) {
-            ZipEntry entry = zipEntries.nextElement();
-            final String targetEntryName = entry.getName();
-            final File targetEntry = new File(destDir, targetEntryName);
-
-            // 安全检查，确保zip包内部目录结构不包含意料外的路径跳转
-            if (!targetEntry.getCanonicalPath().startsWith(destDir.getCanonicalPath())) {
-                throw new SecurityException("Illegal file path in zip: " + targetEntryName);
-            }
-
-            // Entries still containing "../" but resolving inside destDir are reported and skipped
-            // rather than extracted.
-            if (targetEntryName.contains("../")) {
-                Map<String, String> properties = new HashMap<>();
-                properties.put("file_path", targetEntryName);
-                Track.getInstance().reportProductEvent("", "FileUtils.unzip.IllegalFilePath", properties);
-                continue;
-            }
-            if (entry.isDirectory()) {
-                //noinspection ResultOfMethodCallIgnored
-                targetEntry.mkdirs();
-                continue;
-            }
-            //noinspection ResultOfMethodCallIgnored
-            new File(targetEntry.getParent()).mkdirs();
-            final FileOutputStream fos = new FileOutputStream(targetEntry);
-            final InputStream zis = zipFile.getInputStream(entry);
-            try {
-                final byte[] buffer = new byte[2048];
-                while (true) {
-                    final int len = zis.read(buffer);
-                    if (len < 0) break;
-                    fos.write(buffer, 0, len);
+                // 安全检查，确保zip包内部目录结构不包含意料外的路径跳转
+                if (!targetEntry.getCanonicalPath().startsWith(destDir.getCanonicalPath())) {
+                    throw new SecurityException("Illegal file path in zip: " + targetEntryName);
                 }
-            } finally {
-                zis.close();
-                fos.close();
+
+                // Entries still containing "../" but resolving inside destDir are reported and
+                // skipped rather than extracted.
+                if (targetEntryName.contains("../")) {
+                    Map<String, String> properties = new HashMap<>();
+                    properties.put("file_path", targetEntryName);
+                    Track.getInstance().reportProductEvent("", "FileUtils.unzip.IllegalFilePath", properties);
+                    continue;
+                }
+                if (entry.isDirectory()) {
+                    //noinspection ResultOfMethodCallIgnored
+                    targetEntry.mkdirs();
+                    continue;
+                }
+                //noinspection ResultOfMethodCallIgnored
+                new File(targetEntry.getParent()).mkdirs();
+                final FileOutputStream fos = new FileOutputStream(targetEntry);
+                final InputStream zis = zipFile.getInputStream(entry);
+                try {
+                    final byte[] buffer = new byte[2048];
+                    while (true) {
+                        final int len = zis.read(buffer);
+                        if (len < 0) break;
+                        fos.write(buffer, 0, len);
+                    }
+                } finally {
+                    zis.close();
+                    fos.close();
+                }
             }
+        } finally {
+            zipFile.close();
         }
     }
 
@@ -232,7 +234,7 @@ public class FileUtils {
         if (!solidMode) {
             if (src.isDirectory()) {
                 File[] files = src.listFiles();
-                if (files != null && files.length > 0) {
+                if (files != null) {
                     queue.add(new ArrayList<>(Arrays.asList(files)));
                 }
             } else {
@@ -242,9 +244,9 @@ public class FileUtils {
             queue.add(Collections.singletonList(src));
         }
 
-        // Entry names are relativised against src; for solid mode src relativises to empty, so a
-        // file uses its own name and a directory root gets no entry.
-        final URI baseUri = src.toURI();
+        // Entry names are relativised against src, or in solid mode against its parent, so there a
+        // directory src is the root entry and a file uses its own name.
+        final URI baseUri = solidMode ? src.getAbsoluteFile().getParentFile().toURI() : src.toURI();
         final FileOutputStream fos = new FileOutputStream(destZip);
         final ZipOutputStream zos = new ZipOutputStream(fos);
 
