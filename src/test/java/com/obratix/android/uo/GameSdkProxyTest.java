@@ -2,6 +2,7 @@ package com.obratix.android.uo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.obratix.android.uo.utils.ResourceUtil;
 import com.obratix.android.uo.utils.SPUtils;
 import com.obratix.android.uo.view.BSGameProtocolH5Activity;
 import com.obratix.android.uo.widget.BaseDialogFragment;
+import com.obratix.android.uo.widget.CloseAccountWaitingDialogFragment;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -306,5 +308,15 @@ public class GameSdkProxyTest {
         assertTrue(closed.getString("voucher_no").startsWith("V"));
         assertTrue(new JSONObject(closed.getString("data")).getLong("close_time") > 0);
         assertEquals("token-" + user.userID, server.calls("/api/client/account/close/apply").get(0).params.get("user_token"));
+    }
+
+    @Test
+    public void aWaitingDialogRebuiltByTheSystemClosesOnContinue() throws Exception {
+        // the system rebuilds a dialog through its empty constructor, without the login's user
+        activity.getFragmentManager().beginTransaction()
+                .add(new CloseAccountWaitingDialogFragment(), "CloseAccountWaitingDialogFragment").commit();
+        click(awaitDialog("CloseAccountWaitingDialogFragment"), "bsgame_account_unregister_waiting_continue");
+        activity.getFragmentManager().executePendingTransactions();
+        assertNull(activity.getFragmentManager().findFragmentByTag("CloseAccountWaitingDialogFragment"));
     }
 }

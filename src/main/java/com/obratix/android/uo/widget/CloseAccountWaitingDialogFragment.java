@@ -52,6 +52,12 @@ public class CloseAccountWaitingDialogFragment extends BaseDialogFragment {
         public void onCustomClick(View v) {
 
             if (v.getId() == R.id.bsgame_account_unregister_waiting_continue) {
+                // A dialog that the system rebuilt has no user or listener to act for, so the tap
+                // closes it.
+                if (mUser == null || mListener == null) {
+                    dismiss();
+                    return;
+                }
                 ObraTixProxyHelper.cancelUnregisterAccount(getActivity(), mUser.user_token, new CallbackListener() {
                     @Override
                     public void onFailed(ObraTixError error) {
