@@ -259,10 +259,8 @@ public class NetworkProbeActivity extends Activity {
                                 return;
                             }
                             LogUtil.e("NetstatCheck", "[Activity][onFail] " + msg);
-                            // These button calls run directly on the callback's thread, unlike the
-                            // text update that follows.
-                            btnAction.setEnabled(true);
-                            btnAction.setText(ResourceUtil.getStringId(mTv.getContext(), "gsc_start_network_probe_again"));
+                            // The callback may come off the main thread, so the views are updated
+                            // inside the posted runnable.
                             if (mTv != null) {
                                 mTv.post(new Runnable() {
                                     @Override
@@ -271,6 +269,8 @@ public class NetworkProbeActivity extends Activity {
                                         if (proxyResult.isSupported) {
                                             return;
                                         }
+                                        btnAction.setEnabled(true);
+                                        btnAction.setText(ResourceUtil.getStringId(mTv.getContext(), "gsc_start_network_probe_again"));
                                         mTv.setText(msg);
                                     }
                                 });
