@@ -80,7 +80,7 @@ public class IdsManager implements IIdentifierListener {
     /**
      * Drains a snapshot of the pending callbacks and clears the list before invoking any, so a
      * callback that calls getIds again is queued for a fresh request instead of being run in this
-     * pass. Resetting oaidFlag last reopens the gate for the next getOaidInternal run; every
+     * pass. oaidFlag is reset before the callbacks run, so that call starts the fresh request; every
      * failure and success path must reach this method or later getIds calls only queue and never
      * start a request.
      */
@@ -93,12 +93,12 @@ public class IdsManager implements IIdentifierListener {
         List<OaidCallback> list = new ArrayList<>(callbackList.size());
         list.addAll(callbackList);
         callbackList.clear();
+        oaidFlag.set(false);
         for (OaidCallback callback : list) {
             if (callback != null) {
                 callback.onResult(code, message, oaid, cost);
             }
         }
-        oaidFlag.set(false);
     }
 
     /**

@@ -9,6 +9,9 @@ import android.provider.Settings;
 
 import com.base.commonlib.buvid.SPUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,5 +40,19 @@ public class DeviceUtilTest {
         util.setAgreePrivacyPolicy();
         assertTrue(DeviceUtil.getInstance().getAgreePrivacyPolicy());
         assertEquals("5ad3c0ffee5eed01", util.getAndroId(ValueType.REAL_TIME));
+    }
+
+    @Test
+    public void anOaidAskedForAgainFromItsAnswerIsAnsweredToo() {
+        DeviceUtil util = DeviceUtil.getInstance(RuntimeEnvironment.getApplication());
+        util.setAgreePrivacyPolicy();
+        List<Long> codes = new ArrayList<>();
+        util.getOaid((oaid, code) -> {
+            codes.add(code);
+            if (codes.size() == 1) {
+                util.getOaid((again, codeAgain) -> codes.add(codeAgain));
+            }
+        });
+        assertEquals(2, codes.size());
     }
 }
