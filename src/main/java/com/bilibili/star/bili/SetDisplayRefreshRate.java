@@ -30,12 +30,12 @@ public class SetDisplayRefreshRate {
                     unitySurfaceView.getHolder().addCallback(refreshRateSetter);
 
                     // The rate is applied right away only when the surface is already valid.
-                    // Otherwise the holder callback registered above is relied on.
+                    // Otherwise it is kept for the holder callback registered above.
                     if (unitySurfaceView.getHolder().getSurface() != null
                         && unitySurfaceView.getHolder().getSurface().isValid()) {
                         refreshRateSetter.setUnitySurface(unitySurfaceView.getHolder().getSurface());
-                        refreshRateSetter.setFrameRate(frameRate);
                     }
+                    refreshRateSetter.setFrameRate(frameRate);
                 }
             });
         }

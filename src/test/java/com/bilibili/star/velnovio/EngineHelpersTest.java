@@ -13,13 +13,17 @@ import android.graphics.SurfaceTexture;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.unity3d.player.UnityPlayer;
 
 import jp.co.velnovio.band.lib.RefreshRateSetter;
+import jp.co.velnovio.band.lib.SetDisplayRefreshRate;
 
+import java.lang.reflect.Proxy;
 import java.security.MessageDigest;
 
 import org.junit.Test;
@@ -80,5 +84,44 @@ public class EngineHelpersTest {
         shell.surfaceDestroyed(null);
         band.surfaceDestroyed(null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A surface that keeps the rate it is given. */
+    static class RateSurface extends Surface {
+        float rate;
+
+        RateSurface() {
+            super(new SurfaceTexture(0));
+        }
+
+        @Override
+        public void setFrameRate(float frameRate, int compatibility) {
+            rate = frameRate;
+        }
+    }
+
+    @Test
+    public void aRateAskedForBeforeTheSurfaceIsValidIsAppliedOnceItIsCreated() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SurfaceView view = new SurfaceView(activity);
+        view.setId(activity.getResources().getIdentifier("unitySurfaceView", "id", activity.getPackageName()));
+        activity.setContentView(view);
+        UnityPlayer.currentActivity = activity;
+
+        com.bilibili.star.bili.SetDisplayRefreshRate.setRefreshRateInit(90f);
+        SetDisplayRefreshRate.setRefreshRateInit(90f);
+        RateSurface shell = new RateSurface();
+        RateSurface band = new RateSurface();
+        com.bilibili.star.bili.SetDisplayRefreshRate.refreshRateSetter.surfaceCreated(holderOf(shell));
+        SetDisplayRefreshRate.refreshRateSetter.surfaceCreated(holderOf(band));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(90f, shell.rate, 0f);
+        assertEquals(90f, band.rate, 0f);
+    }
+
+    private static SurfaceHolder holderOf(Surface surface) {
+        return (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(), new Class<?>[]{SurfaceHolder.class},
+                (proxy, method, args) -> method.getName().equals("getSurface") ? surface : null);
     }
 }

@@ -35,8 +35,9 @@ public class SetDisplayRefreshRate{
                 // すでにSurfaceが生成済みの場合は即座に適用を試みる
                 if (unitySurfaceView.getHolder().getSurface() != null && unitySurfaceView.getHolder().getSurface().isValid()) {
                     refreshRateSetter.setUnitySurface(unitySurfaceView.getHolder().getSurface());
-                    refreshRateSetter.setFrameRate(flame);
                 }
+                // The rate is kept for surfaceCreated when the surface is not valid yet.
+                refreshRateSetter.setFrameRate(flame);
             }
         });
     }
