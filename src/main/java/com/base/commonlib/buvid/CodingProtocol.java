@@ -1,5 +1,7 @@
 package com.base.commonlib.buvid;
 
+import android.text.TextUtils;
+
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
@@ -95,8 +97,10 @@ public class CodingProtocol {
             return env1;
         }
 
+        // Each id comes from env1, or from env2 where env1 has none.
         PersistEnv merged = new PersistEnv();
-        merged.buvid = env1.buvid;
+        merged.buvid = TextUtils.isEmpty(env1.buvid) ? env2.buvid : env1.buvid;
+        merged.buvid2 = TextUtils.isEmpty(env1.buvid2) ? env2.buvid2 : env1.buvid2;
         return merged;
     }
 }
