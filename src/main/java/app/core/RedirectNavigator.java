@@ -252,8 +252,8 @@ public class RedirectNavigator {
                 return true;
             }
 
-            // The container receives the model's params map itself; autoCarryExtraParams returning
-            // true asks it to pass them on.
+            // The model's params are added to the URL below; autoCarryExtraParams returning true
+            // asks the container to pass them on.
             @Override
             public Map extraParams() {
                 return redirectModel2.params;
@@ -276,7 +276,7 @@ public class RedirectNavigator {
         try {
             // Every config value is passed as a string extra; absent businessInfo becomes empty
             // strings for the three business_info extras.
-            Router.getInstance().build("/gsc_web/ContainerActivity").withString("url", redirectModel.redirectUrl).withString("auto_params", Boolean.toString(webContainerConfig.autoCarryExtraParams())).withString("enable_close", Boolean.toString(webContainerConfig.enableClose())).withString("toolbar", Boolean.toString(webContainerConfig.showToolbar())).withString("web_size", Integer.toString(webContainerConfig.sizeModel())).withString("container_width", Integer.toString(webContainerConfig.containerWidth())).withString("container_height", Integer.toString(webContainerConfig.containerHeight())).withString("container_matching_url", Boolean.toString(webContainerConfig.matchingWhiteUrlList())).withString("web_business_device_info", webContainerConfig.businessInfo() != null ? webContainerConfig.businessInfo().getDeviceInfo() : "").withString("web_business_game_info", webContainerConfig.businessInfo() != null ? webContainerConfig.businessInfo().getGameInfo() : "").withString("web_business_user_info", webContainerConfig.businessInfo() != null ? webContainerConfig.businessInfo().getUserInfo() : "").navigation(context, new NavCallback() {
+            Router.getInstance().build("/gsc_web/ContainerActivity").withString("url", appendParams(redirectModel.redirectUrl, redirectModel.params)).withString("auto_params", Boolean.toString(webContainerConfig.autoCarryExtraParams())).withString("enable_close", Boolean.toString(webContainerConfig.enableClose())).withString("toolbar", Boolean.toString(webContainerConfig.showToolbar())).withString("web_size", Integer.toString(webContainerConfig.sizeModel())).withString("container_width", Integer.toString(webContainerConfig.containerWidth())).withString("container_height", Integer.toString(webContainerConfig.containerHeight())).withString("container_matching_url", Boolean.toString(webContainerConfig.matchingWhiteUrlList())).withString("web_business_device_info", webContainerConfig.businessInfo() != null ? webContainerConfig.businessInfo().getDeviceInfo() : "").withString("web_business_game_info", webContainerConfig.businessInfo() != null ? webContainerConfig.businessInfo().getGameInfo() : "").withString("web_business_user_info", webContainerConfig.businessInfo() != null ? webContainerConfig.businessInfo().getUserInfo() : "").navigation(context, new NavCallback() {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 // Route not found: tries the fallback, otherwise reports INSIDE_ERROR.
