@@ -80,9 +80,9 @@ public class IdsManager implements IIdentifierListener {
     /**
      * Drains a snapshot of the pending callbacks and clears the list before invoking any, so a
      * callback that calls getIds again is queued for a fresh request instead of being run in this
-     * pass. oaidFlag is reset before the callbacks run, so that call starts the fresh request; every
-     * failure and success path must reach this method or later getIds calls only queue and never
-     * start a request.
+     * pass. oaidFlag is reset before the callbacks run, so that call starts the fresh request;
+     * every failure and success path must reach this method or later getIds calls only queue and
+     * never start a request.
      */
     private synchronized void doCallbacks(int code, String message, String oaid, long cost) {
         if (PatchProxy.proxy(new Object[]{new Integer(code), message, oaid, new Long(cost)}, this, changeQuickRedirect, false, 1762, new Class[]{Integer.TYPE, String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
