@@ -92,6 +92,8 @@ public class CommonWebView extends BridgeWebView implements View.OnClickListener
     public CommonWebView(Context context) {
         super(context);
         mContext = context;
+        // Built in code, the view gets no onFinishInflate, so its children are built here.
+        initView(context);
     }
 
     public CommonWebView(Context context, AttributeSet attrs) {
@@ -258,8 +260,8 @@ public class CommonWebView extends BridgeWebView implements View.OnClickListener
         if (PatchProxy.proxy(new Object[]{}, this, changeQuickRedirect, false, 3843, new Class[]{}, void.class).isSupported)
             return;
         super.onFinishInflate();
-        // initView needs the inflated children. Until this has run, the view fields are null and
-        // loadUrl or onClick would fail.
+        // Inflated from XML, the view builds its children here; one built in code does so in its
+        // constructor.
         initView(mContext);
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.calvalio.webcontainer.BusinessInfo;
+import com.calvalio.webcontainer.CommonWebView;
 import com.calvalio.webcontainer.jsbridge.BridgeTiny;
 import com.calvalio.webcontainer.jsbridge.JSBridge;
 import com.calvalio.webcontainer.jsbridge.JSBridgeHandler;
@@ -90,6 +92,13 @@ public class WebContainerTest {
         shadowOf(page(activity)).setCanGoBack(true);
         activity.onBackPressed();
         assertEquals(1, shadowOf(page(activity)).getGoBackInvocations());
+    }
+
+    @Test
+    public void aViewBuiltInCodeLoadsItsUrl() {
+        CommonWebView view = new CommonWebView(Robolectric.buildActivity(Activity.class).setup().get());
+        view.loadUrl(PAGE);
+        assertEquals(PAGE, shadowOf(view.getWebView()).getLastLoadedUrl());
     }
 
     @Test
