@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
+import com.base.cachelib.bean.CacheData;
 import com.base.cachelib.core.wrapper.DiskCacheWrapper;
+import com.base.cachelib.core.wrapper.MemoryCacheWrapper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -36,6 +38,11 @@ public class CacheHelperTest {
         ArrayList<String> list = new ArrayList<>(Arrays.asList("a", "b"));
         cache.putMemoryCache("list", list);
         assertEquals(list, cache.getMemoryCache("list", ArrayList.class));
+        // an entry past its time is a miss in memory too, and a fresh one takes its place
+        MemoryCacheWrapper.getInstance().put("old", new CacheData<>(System.currentTimeMillis() - 2000, 1, TimeUnit.SECONDS, "stale"));
+        assertNull(cache.getMemoryCache("old", String.class));
+        cache.putMemoryCache("old", "fresh");
+        assertEquals("fresh", cache.getMemoryCache("old", String.class));
 
         cache.putDiskCache("flags", "{\"uo_screen_monitor\":\"1\"}", 1, TimeUnit.DAYS);
         cache.putDiskCache("bytes", new byte[]{1, 2, 3}, 1, TimeUnit.DAYS);

@@ -94,8 +94,9 @@ public class MemoryCacheWrapper implements CacheWrapper {
             }
         }
         Object obj2 = memoryCache.get(key);
-        // A miss returns null, unlike the disk wrappers, which return an empty CacheData.
-        return obj2 != null ? (CacheData) obj2 : null;
+        // A miss or an expired entry returns null, unlike the disk wrappers, which return an
+        // empty CacheData.
+        return obj2 != null && !((CacheData) obj2).isExpired() ? (CacheData) obj2 : null;
     }
 
     @Override
@@ -106,9 +107,9 @@ public class MemoryCacheWrapper implements CacheWrapper {
                 return ((Boolean) proxyResult.result).booleanValue();
             }
         }
-        // An existing entry is never overwritten; callers must remove it first, and get here also
-        // refreshes its LRU order.
-        if (data == null || data.getData() == null || memoryCache.get(key) != null) {
+        // A live entry is never overwritten; callers must remove it first, and get here also
+        // refreshes its LRU order. An expired one is replaced.
+        if (data == null || data.getData() == null || get(key, null, null) != null) {
             return false;
         }
         memoryCache.put(key, data);
