@@ -84,7 +84,7 @@ public class Logger2 {
         }
         if (!enabled)
             return 0;
-        return delegate.logException(tag, tr);
+        return delegate.logFatal(tag, tr);
     }
 
     /**
@@ -111,7 +111,7 @@ public class Logger2 {
     }
 
     /**
-     * Forwards to logWithThrowable, which is a different delegate method from the one
+     * Forwards to logFatalFormat, which is a different delegate method from the one
      * errorWithThrowable uses.
      */
     public static int debugWithThrowable(String tag, Throwable tr, String msg, Object... args) {
@@ -121,6 +121,6 @@ public class Logger2 {
         }
         if (!enabled)
             return 0;
-        return delegate.logWithThrowable(tag, tr, msg, args);
+        return delegate.logFatalFormat(tag, tr, msg, args);
     }
 }
