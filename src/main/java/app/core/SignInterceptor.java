@@ -55,7 +55,7 @@ public class SignInterceptor implements Interceptor {
             }
             // The signature is computed over the raw, unencoded values; encoding happens only when
             // writing them into the body.
-            builder.addEncoded("sign", URLEncoder.encode(SignUtil.sign(hashMap), "UTF-8"));
+            builder.addEncoded("sign", URLEncoder.encode(SignUtil.buildSignature(hashMap), "UTF-8"));
             // The rebuilt body is always sent as POST, whatever method the original request used.
             newBuilder.post(builder.build());
         }
